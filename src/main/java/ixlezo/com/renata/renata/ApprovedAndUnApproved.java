@@ -50,9 +50,9 @@ public class ApprovedAndUnApproved extends AppCompatActivity implements View.OnC
         setContentView(R.layout.registered_worker_list);
         userPrefrence = new UserPrefrences(this);
 
-        back = findViewById(R.id_2.img_back);
-        title = findViewById(R.id_2.tv_title);
-        category_list = findViewById(R.id_2.list_view);
+        back = findViewById(R.id.img_back);
+        title = findViewById(R.id.tv_title);
+        category_list = findViewById(R.id.list_view);
 
 
         back.setOnClickListener(this);
@@ -172,7 +172,7 @@ public class ApprovedAndUnApproved extends AppCompatActivity implements View.OnC
     public void onClick(View v) {
         Intent intent = new Intent();
         // Only the back icon acts here. The title is registered as a listener but has no branch.
-        if (v.getId() == R.id_2.img_back) {
+        if (v.getId() == R.id.img_back) {
             startActivity(new Intent(ApprovedAndUnApproved.this, HomeActivity.class));
             ApprovedAndUnApproved.this.finish();
 

@@ -68,10 +68,10 @@ public class DailyVisitorListActivity extends AppCompatActivity implements View.
     }
 
     private void findIds() {
-        mTv_title = findViewById(R.id_2.tv_title);
+        mTv_title = findViewById(R.id.tv_title);
         mTv_title.setText("Visitor List");
-        mRvDailyVisitor = findViewById(R.id_2.rvDailyVisitor);
-        mImg_back = findViewById(R.id_2.img_back);
+        mRvDailyVisitor = findViewById(R.id.rvDailyVisitor);
+        mImg_back = findViewById(R.id.img_back);
         mUserPreference = new UserPrefrences(mContext);
         mRvDailyVisitor.setHasFixedSize(true);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
@@ -190,7 +190,7 @@ public class DailyVisitorListActivity extends AppCompatActivity implements View.
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id_2.img_back) {
+        if (view.getId() == R.id.img_back) {
             DailyVisitorListActivity.this.finish();
 
         }
@@ -211,13 +211,13 @@ public class DailyVisitorListActivity extends AppCompatActivity implements View.
 
         final Dialog myDialog = new Dialog(mContext);
         myDialog.setContentView(R.layout.customdialog_logout);
-        TextView titleView = (TextView) myDialog.findViewById(R.id_2.tv_title);
-        final ProgressBar progree_bar = (ProgressBar) myDialog.findViewById(R.id_2.progree_bar);
-        final EditText mobileText = (EditText) myDialog.findViewById(R.id_2.tv_visitor_mobile1);
-        final EditText security_otp = (EditText) myDialog.findViewById(R.id_2.tv_security_otp1);
-        TextView barcodeView = (TextView) myDialog.findViewById(R.id_2.tv_barcode);
-        Button button = (Button) myDialog.findViewById(R.id_2.btn_done);
-        ImageView backImg = (ImageView) myDialog.findViewById(R.id_2.img_back);
+        TextView titleView = (TextView) myDialog.findViewById(R.id.tv_title);
+        final ProgressBar progree_bar = (ProgressBar) myDialog.findViewById(R.id.progree_bar);
+        final EditText mobileText = (EditText) myDialog.findViewById(R.id.tv_visitor_mobile1);
+        final EditText security_otp = (EditText) myDialog.findViewById(R.id.tv_security_otp1);
+        TextView barcodeView = (TextView) myDialog.findViewById(R.id.tv_barcode);
+        Button button = (Button) myDialog.findViewById(R.id.btn_done);
+        ImageView backImg = (ImageView) myDialog.findViewById(R.id.img_back);
         backImg.setImageResource(R.mipmap.verify_otp);
         button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -16,7 +16,7 @@ public class SelectUserTypeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_user_type);
 
-        findViewById(R.id_2.tv_layout_employee_login_area).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_layout_employee_login_area).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getApplicationContext(), LoginActivity.class));
@@ -25,7 +25,7 @@ public class SelectUserTypeActivity extends AppCompatActivity {
             }
         });
 
-        findViewById(R.id_2.tv_layout_reception_login_area).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_layout_reception_login_area).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getApplicationContext(), ReceptionHomeActivity.class));

@@ -64,12 +64,12 @@ public class Select_category_list extends AppCompatActivity implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_category_activity);
-        tv_select_category_list = (TextView) findViewById(R.id_2.tv_select_category_list);
-        title = (TextView) findViewById(R.id_2.tv_title);
-        back = (ImageView) findViewById(R.id_2.img_back);
+        tv_select_category_list = (TextView) findViewById(R.id.tv_select_category_list);
+        title = (TextView) findViewById(R.id.tv_title);
+        back = (ImageView) findViewById(R.id.img_back);
         tv_select_category_list.setOnClickListener(this);
         back.setOnClickListener(this);
-        progress_bar = (ProgressBar) findViewById(R.id_2.progress_bar);
+        progress_bar = (ProgressBar) findViewById(R.id.progress_bar);
         userPrefrences = new UserPrefrences(this);
         title.setText("Visitor Management System");
     }
@@ -80,17 +80,17 @@ public class Select_category_list extends AppCompatActivity implements View.OnCl
         switch (id) {
 
             // Back opens HomeActivity explicitly and finishes this screen.
-            case R.id_2.img_back:
+            case R.id.img_back:
                 startActivity(new Intent(this, HomeActivity.class));
                 finish();
                 break;
 
-            case R.id_2.tv_select_category_list:
+            case R.id.tv_select_category_list:
                 Select_category_list_Method();
                 break;
             // The add row gets this listener only in Display_register_vister_data, so this case
             // cannot fire before a visitor is picked.
-            case R.id_2.ed_add:
+            case R.id.ed_add:
                 Add_Member_After_click();
 
         }
@@ -199,7 +199,7 @@ public class Select_category_list extends AppCompatActivity implements View.OnCl
         builder.setView(view);
         builder.setTitle("Select category list");
         adapter_select_category_list = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, items);
-        lv1 = (ListView) view.findViewById(R.id_2.lv);
+        lv1 = (ListView) view.findViewById(R.id.lv);
 
         lv1.setAdapter(adapter_select_category_list);
         final AlertDialog alert = builder.create();
@@ -239,8 +239,8 @@ public class Select_category_list extends AppCompatActivity implements View.OnCl
             // The adapter is backed by add_from_list, so the callback's appends show up after
             // notifyDataSetChanged.
             adapter = new Adapter_Select_Category_List(Select_category_list.this, add_from_list);
-            lv = (ListView) view.findViewById(R.id_2.lv);
-            myPB = (ProgressBar) view.findViewById(R.id_2.testprogressbar);
+            lv = (ListView) view.findViewById(R.id.lv);
+            myPB = (ProgressBar) view.findViewById(R.id.testprogressbar);
             lv.setAdapter(adapter);
 
             final AlertDialog alert = builder.create();
@@ -263,19 +263,19 @@ public class Select_category_list extends AppCompatActivity implements View.OnCl
      * fields.
      */
     private void Display_register_vister_data(Select_Category_List select_category_list) {
-        ed_name = (TextView) findViewById(R.id_2.ed_name);
-        ed_category = (TextView) findViewById(R.id_2.ed_category);
-        ed_mobile = (TextView) findViewById(R.id_2.ed_mobile);
-        ed_husband_father_name = (TextView) findViewById(R.id_2.ed_husband_father_name);
-        ed_dob = (TextView) findViewById(R.id_2.ed_dob);
-        ed_gender = (TextView) findViewById(R.id_2.ed_gender);
-        ed_address = (TextView) findViewById(R.id_2.ed_address);
-        ed_details = (TextView) findViewById(R.id_2.ed_details);
-        tv_reference_by = (TextView) findViewById(R.id_2.tv_reference_by);
-        tv_agency_name = (TextView) findViewById(R.id_2.tv_agency_name);
-        tv_agency_number = (TextView) findViewById(R.id_2.tv_agency_number);
-        tv_agency_address = (TextView) findViewById(R.id_2.tv_agency_address);
-        ed_add = (LinearLayout) findViewById(R.id_2.ed_add);
+        ed_name = (TextView) findViewById(R.id.ed_name);
+        ed_category = (TextView) findViewById(R.id.ed_category);
+        ed_mobile = (TextView) findViewById(R.id.ed_mobile);
+        ed_husband_father_name = (TextView) findViewById(R.id.ed_husband_father_name);
+        ed_dob = (TextView) findViewById(R.id.ed_dob);
+        ed_gender = (TextView) findViewById(R.id.ed_gender);
+        ed_address = (TextView) findViewById(R.id.ed_address);
+        ed_details = (TextView) findViewById(R.id.ed_details);
+        tv_reference_by = (TextView) findViewById(R.id.tv_reference_by);
+        tv_agency_name = (TextView) findViewById(R.id.tv_agency_name);
+        tv_agency_number = (TextView) findViewById(R.id.tv_agency_number);
+        tv_agency_address = (TextView) findViewById(R.id.tv_agency_address);
+        ed_add = (LinearLayout) findViewById(R.id.ed_add);
 
         pDialog = new ProgressDialog(Select_category_list.this);
         pDialog.setMessage("Please Wait......");

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import ixlezo.com.renata.renata.network.NetworkHelper;
+
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
@@ -38,7 +40,7 @@ public class AppVolleyController extends Application {
         if (mRequestQueue == null) {
             try {
                 NoCache cache = new NoCache();
-                BasicNetwork network = new BasicNetwork(new  HurlStack());
+                BasicNetwork network = new BasicNetwork(new HurlStack(NetworkHelper.urlRewriter(this)));
                 // No responses are stored, and 11 network dispatcher threads serve the queue.
                 mRequestQueue = new RequestQueue(cache, network, 11);
                 mRequestQueue.start();

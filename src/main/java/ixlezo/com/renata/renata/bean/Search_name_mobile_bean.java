@@ -1,0 +1,33 @@
+package ixlezo.com.renata.renata.bean;
+
+/**
+ * An employee offered by the host field's suggestions. toString gives the name, which
+ * ArrayAdapter filters and shows.
+ */
+public class Search_name_mobile_bean {
+    private String id;
+    private String name;
+    private String mobile;
+    private String department;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getDepartment() {
+        return department;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
