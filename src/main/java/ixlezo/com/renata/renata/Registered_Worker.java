@@ -32,6 +32,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
@@ -183,9 +184,9 @@ public class Registered_Worker extends AppCompatActivity implements View.OnClick
         pDialog.setMessage("Please wait......");
         pDialog.setCancelable(true);
         pDialog.show();
-        // With a null body Volley sends this as a GET, so every value travels in the query string
-        // as concatenated, without URL encoding.
-        JsonObjectRequest request = new JsonObjectRequest("https://visitors.example/app/web-api/profileUpload.php?profile_image="+thumbnail1+"&user_id="+ userPrefrences.getUserId() + "&society_id=" + userPrefrences.getSocietyId(), null, new Response.Listener<JSONObject>() {
+        // With a null body Volley sends this as a GET, so every value travels in the query string.
+        // The picture goes as the URL-encoded Base64 text of the last one chosen.
+        JsonObjectRequest request = new JsonObjectRequest("https://visitors.example/app/web-api/profileUpload.php?profile_image="+URLEncoder.encode(String.valueOf(encodedImageonCapture != null ? encodedImageonCapture : encodedImageonGallery))+"&user_id="+ userPrefrences.getUserId() + "&society_id=" + userPrefrences.getSocietyId(), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -345,7 +346,7 @@ public class Registered_Worker extends AppCompatActivity implements View.OnClick
     //**********************************************profile*******************************************//////////////
     private void onCaptureImageResult(Intent data) {
 
-        // The profile capture is kept in the field thumbnail1, which Submit reads. The ID capture
+        // The profile capture is kept in the field thumbnail1, which Submit logs. The ID capture
         // only keeps a local variable.
         thumbnail1 = (Bitmap) data.getExtras().get("data");
 
@@ -372,6 +373,7 @@ public class Registered_Worker extends AppCompatActivity implements View.OnClick
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         encodedImageonGallery = Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT);
+        encodedImageonCapture = null;
         imageView1.setImageBitmap(bm);
     }
 }
