@@ -89,6 +89,7 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
     private TextView ed_visitor_purpose, tv_login, ed_visitor_mobile, ed_meeting_person_mobile1, ed_visitor_city1, ed_visitor_state1;
     private AutoCompleteTextView ed_meeting_person_mobile, ed_visitor_state, ed_visitor_city;
     private ArrayList<Select_Category_List> array, array1;
+    private Adapter_Select_Category_List purposeAdapter, vendorTypeAdapter;
     private ProgressDialog pDialog;
     private EditText mEdtOtherVisitors, ed_company_details;
     private String encodedImageonGallery;
@@ -210,7 +211,7 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
 
                 // The adapter receives the list while it is still empty; Purpose() adds the
                 // entries when its response arrives.
-                listView.setAdapter(new Adapter_Select_Category_List(mContext, array));
+                listView.setAdapter(purposeAdapter = new Adapter_Select_Category_List(mContext, array));
                 img_back.setImageResource(R.drawable.visitor_purpose_icon);
 
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -279,7 +280,7 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
 
                         Purpose1(id);
 
-                        listView.setAdapter(new Adapter_Select_Category_List(mContext, array1));
+                        listView.setAdapter(vendorTypeAdapter = new Adapter_Select_Category_List(mContext, array1));
                         img_back.setImageResource(R.drawable.visitor_purpose_icon);
 
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -319,6 +320,7 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
                                             select_category_list.setId(id_);
                                             array1.add(select_category_list);
                                         }
+                                        vendorTypeAdapter.notifyDataSetChanged();
                                         material_progress_bar11.setVisibility(View.GONE);
                                     } else {
                                         CommonMethod.showAlert("No data found", (Activity) mContext);
@@ -370,6 +372,7 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
                                     array.add(select_category_list);
 
                                 }
+                                purposeAdapter.notifyDataSetChanged();
                                 material_progress_bar1.setVisibility(View.GONE);
                             } else {
                                 CommonMethod.showAlert("No data found", (Activity) mContext);
@@ -564,7 +567,7 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
         mProgressDialog.show();
 
         String url="https://visitor-lobby.example/app/web-api/searchEmployee?office_id="+URLEncoder.encode(userPrefrences.getSocietyId());
-        url += "&tag=mobile";
+        url += "&tag=name";
 
         url +="&search_term="+hostName;
 
@@ -587,6 +590,7 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject json_object = jsonArray.getJSONObject(i);
                             searchEmployeeModel = new SearchEmployeeModel();
+                            searchEmployeeModel.setSearchFlag("Name");
 
                             if (json_object.has("user_id")) {
                                 String user_id = json_object.getString("user_id");
@@ -1305,7 +1309,14 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
     }
 
     @Override
-    public void employeeListClickListner(String name, String mobile, String department, String userId)
+    public void employeeListClickListner(String userId, String empName, String empMobile, String searchType)
     {
+        // The picked employee is the host that Submit sends and Submit1 texts the exit OTP to.
+        preEmpId = userId;
+        hostName = empName;
+        preEmpMobile = empMobile;
+        ed_meeting_person_mobile.setText(searchType.equalsIgnoreCase("Mobile") ? empMobile : empName);
+        userPrefrences.setHostMobileNumber(empMobile);
+        dialog.dismiss();
     }
 }

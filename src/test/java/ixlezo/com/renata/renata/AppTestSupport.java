@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,9 +19,13 @@ import stubs.server.VisitorDeskServer;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -35,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 public final class AppTestSupport {
 
     private static VisitorDeskServer server;
+    private static final List<String> printed = Collections.synchronizedList(new ArrayList<String>());
 
     private AppTestSupport() {
     }
@@ -43,6 +49,13 @@ public final class AppTestSupport {
     public static synchronized UserPrefrences pointAtServer() throws IOException {
         if (server == null) {
             server = new VisitorDeskServer(Paths.get("stubs/server/seed.txt"), 0);
+            System.setOut(new PrintStream(System.out, true) {
+                @Override
+                public void println(String line) {
+                    printed.add(line);
+                    super.println(line);
+                }
+            });
         }
         UserPrefrences prefs = new UserPrefrences(RuntimeEnvironment.getApplication());
         prefs.setServerAddress("http://127.0.0.1:" + server.port());
@@ -109,6 +122,37 @@ public final class AppTestSupport {
         try (InputStream in = url.openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** The code in the last SMS the stand-in printed for this mobile. */
+    public static String lastCode(String mobile) {
+        synchronized (printed) {
+            for (int i = printed.size() - 1; i >= 0; i--) {
+                if (printed.get(i).startsWith("SMS to " + mobile + ":")) {
+                    return printed.get(i).replaceAll(".*(\\d{4})$", "$1");
+                }
+            }
+        }
+        throw new AssertionError("no SMS to " + mobile);
+    }
+
+    /** Whether the stand-in printed a line that starts so. */
+    public static boolean printedLine(String start) {
+        synchronized (printed) {
+            for (String line : printed) {
+                if (line.startsWith(start)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Lays a RecyclerView out on an area tall enough for all its rows to exist. */
+    public static RecyclerView laidOut(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 20000);
+        return rows;
     }
 
     /** Taps a list's row the way a finger does, through its item click. */

@@ -46,7 +46,7 @@ public class EmployeeAreaTest {
 
     private static ListView list(View root, int id, int rows) {
         ListView list = root.findViewById(id);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= rows);
+        waitFor(() -> list.getAdapter() != null && list.getCount() >= rows);
         return list;
     }
 
@@ -140,9 +140,7 @@ public class EmployeeAreaTest {
         Activity notifications = start(NotificationListActivity.class);
         RecyclerView rows = root(notifications).findViewById(R.id.listView);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
-        View second = rows.findViewHolderForAdapterPosition(1).itemView;
+        View second = laidOut(rows).findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Lobby repairs", text(second, R.id.tv_title));
         assertTrue(second.performClick());
 

@@ -4,6 +4,7 @@ import ixlezo.com.renata.renata.DailyVisitorListActivity;
 import ixlezo.com.renata.renata.PreAppointmentReceptionActivity;
 import ixlezo.com.renata.renata.R;
 import ixlezo.com.renata.renata.ReceptionHomeActivity;
+import ixlezo.com.renata.renata.ScanActivity;
 import ixlezo.com.renata.renata.VisitorConfirmationReceptionActivity;
 import ixlezo.com.renata.renata.Visitor_Mobile_Number_VerificationActivity;
 import ixlezo.com.renata.renata.util.UserPrefrences;
@@ -56,6 +57,8 @@ public class ReceptionHomeFragment extends Fragment implements View.OnClickListe
         ed_preinforme_visitor = view.findViewById(R.id.ed_preinforme_visitor);
         ed_registered_worker = view.findViewById(R.id.ed_registered_worker);
         ed_logout = view.findViewById(R.id.ed_logout);
+        tv_barcode1 = view.findViewById(R.id.tv_barcode1);
+        tv_barcode1.setOnClickListener(this);
 
         ed_home.setOnClickListener(this);
         ed_logout.setOnClickListener(this);
@@ -80,6 +83,10 @@ public class ReceptionHomeFragment extends Fragment implements View.OnClickListe
             case R.id.ed_preinforme_visitor:
                 startActivity(new Intent(getActivity(), PreAppointmentReceptionActivity.class));
                 getActivity().finish();
+                break;
+
+            case R.id.tv_barcode1:
+                startActivity(new Intent(getActivity(), ScanActivity.class));
                 break;
 
             case R.id.ed_registered_worker:

@@ -104,6 +104,7 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
     private String encodedImageonCapture,encodedImageonGallery,encodedImageonGalleryID,encodedImageonCaptureID,purposeId,hostName,hostMobileNumber;
     private MaterialProgressBar material_progress_bar,material_progress_bar1,material_progress_bar11;
     private ArrayList<Select_Category_List> array,array1;
+    private Adapter_Select_Category_List purposeAdapter, vendorTypeAdapter;
     private LinearLayout mLayoutOtherVisitor;
     /**
      * Null until an upload succeeds; Submit sends nothing while it is null.
@@ -177,7 +178,7 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
                 // Purpose() only queues the request. Rows are appended to array when the response
                 // arrives, and the adapter below wraps that same list.
                 Purpose();
-                ll_listview.setAdapter(new Adapter_Select_Category_List(getActivity(), array));
+                ll_listview.setAdapter(purposeAdapter = new Adapter_Select_Category_List(getActivity(), array));
 
                 img_back.setImageResource(R.drawable.visitor_purpose_icon);
                 ll_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -237,7 +238,7 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
                         // As with Purpose(), rows for this id are appended to array1 later, and
                         // the adapter wraps that list.
                         Purpose1(id);
-                        ll_listview.setAdapter(new Adapter_Select_Category_List(getActivity(), array1));
+                        ll_listview.setAdapter(vendorTypeAdapter = new Adapter_Select_Category_List(getActivity(), array1));
                         img_back.setImageResource(R.drawable.visitor_purpose_icon);
                         ll_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
@@ -272,6 +273,7 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
                                             bean.setId(objectReg.getString("id"));
                                             array1.add(bean);
                                         }
+                                        vendorTypeAdapter.notifyDataSetChanged();
                                         material_progress_bar11.setVisibility(View.GONE);
 
                                     }
@@ -321,6 +323,7 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
                                     bean.setId(objectReg.getString("id"));
                                     array.add(bean);
                                 }
+                                purposeAdapter.notifyDataSetChanged();
                                 material_progress_bar1.setVisibility(View.GONE);
                             } else {
                                 CommonMethod.showAlert("No data found", getActivity());
