@@ -204,7 +204,11 @@ public class EmployeeAreaTest {
         awaitAlert("Visitor member registered successfully");
         confirmAlert();
 
-        assertEquals(Registered_Worker.class, next(form).getClass());
+        Activity pictures = next(form);
+        assertEquals(Registered_Worker.class, pictures.getClass());
+        click(root(pictures), R.id.img_back);
+        assertEquals(Registered_Worker_address_without_image.class.getName(),
+                shadowOf(pictures).getNextStartedActivity().getComponent().getClassName());
         String members = call("registeredVisitorList?society_id=1&user_id=12");
         assertTrue(members, members.contains("\"name\":\"Kiran Guard\",\"mobile\":\"9700000103\""));
         String id = members.replaceAll(".*\\{\"id\":(\\d+),\"name\":\"Kiran Guard\".*", "$1");
