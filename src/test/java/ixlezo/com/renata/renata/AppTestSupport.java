@@ -100,8 +100,7 @@ public final class AppTestSupport {
 
     /** Waits for the next screen the activity starts, and starts it. */
     public static Activity awaitNext(final Activity from) {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).peekNextStartedActivity()) != null);
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         return next(from);
     }
 

@@ -3,16 +3,13 @@ package ixlezo.com.renata.renata;
 import static ixlezo.com.renata.renata.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import ixlezo.com.renata.renata.fragment.ReceptionHomeFragment;
 import ixlezo.com.renata.renata.util.UserPrefrences;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
