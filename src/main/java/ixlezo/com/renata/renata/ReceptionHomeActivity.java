@@ -23,7 +23,7 @@ import java.net.URLEncoder;
 import org.json.JSONObject;
 
 /**
- * Reception's menu. A device that holds no office yet first takes the office's security login,
+ * Reception's menu. A device that holds no master OTPs yet first takes the office's security login,
  * which stores the office and its master OTPs.
  */
 public class ReceptionHomeActivity extends FragmentHostActivity {
@@ -41,12 +41,12 @@ public class ReceptionHomeActivity extends FragmentHostActivity {
     @Override
     protected void showFragment() {
         userPrefrences = new UserPrefrences(this);
-        if (userPrefrences.getSocietyId().length() > 0) {
+        if (userPrefrences.getMasterInOTP().length() > 0) {
             super.showFragment();
             return;
         }
         final Dialog dialog = new Dialog(this);
-        dialog.setContentView(R.layout.dialog_security_login);
+        dialog.setContentView(R.layout.activity_login);
         dialog.setCancelable(false);
         ((TextView) dialog.findViewById(R.id.tv_title)).setText("Security Login");
         final EditText ed_mobile = (EditText) dialog.findViewById(R.id.ed_mobile);

@@ -11,7 +11,6 @@ import ixlezo.com.renata.renata.util.UserPrefrences;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;

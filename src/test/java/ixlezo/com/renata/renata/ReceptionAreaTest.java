@@ -95,8 +95,15 @@ public class ReceptionAreaTest {
 
     @Test
     public void securityLoginStoresOfficeThenMenuOpensEachScreen() {
+        Activity employee = start(LoginActivity.class);
+        type(root(employee), R.id.ed_mobile, "9811111111");
+        type(root(employee), R.id.ed_password, "asha123");
+        click(root(employee), R.id.btn_login);
+        awaitNext(employee);
         Activity reception = start(ReceptionHomeActivity.class);
         View login = dialogRoot();
+        assertEquals("Security Login", text(login, R.id.tv_title));
+        assertEquals(null, root(reception).findViewById(R.id.ed_home));
         type(login, R.id.ed_mobile, "9000000001");
         type(login, R.id.ed_password, "wrong");
         click(login, R.id.btn_login);

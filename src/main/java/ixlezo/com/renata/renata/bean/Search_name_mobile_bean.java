@@ -1,8 +1,7 @@
 package ixlezo.com.renata.renata.bean;
 
 /**
- * An employee offered by the host field's suggestions. toString gives the name, which
- * ArrayAdapter filters and shows.
+ * An employee offered by the host field's suggestions.
  */
 public class Search_name_mobile_bean {
     private String id;
@@ -24,10 +23,5 @@ public class Search_name_mobile_bean {
 
     public String getDepartment() {
         return department;
-    }
-
-    @Override
-    public String toString() {
-        return name;
     }
 }

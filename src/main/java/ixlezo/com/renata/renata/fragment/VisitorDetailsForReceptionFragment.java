@@ -1364,7 +1364,7 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
                                 NetworkHelper.getInstance(getActivity()).addToRequestQueue(imageRequest);
                             }
                             else  {
-                                Toast.makeText(getActivity(), object.getString("message"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), object3.getString("message"), Toast.LENGTH_SHORT).show();
                                 userPrefrences.setVisitInfoImageLastVisit1("");
                             }
                         } catch (JSONException e) {
