@@ -30,6 +30,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the tests share: one stand-in server on 127.0.0.1 for the whole run, the app pointed at
@@ -161,6 +162,22 @@ public final class AppTestSupport {
 
     public static View root(Activity activity) {
         return activity.getWindow().getDecorView();
+    }
+
+    public static View dialogRoot() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The view of a list's last row. */
+    public static View lastRow(ListView list) {
+        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+    }
+
+    /** Fills a login form, the employee's screen or the security dialog, and submits it. */
+    public static void logIn(View form, String mobile, String password) {
+        type(form, R.id.ed_mobile, mobile);
+        type(form, R.id.ed_password, password);
+        click(form, R.id.btn_login);
     }
 
     public static String text(View root, int id) {

@@ -50,7 +50,7 @@ public class EmployeeAreaTest {
     }
 
     private static ListView dialogList(int rows) {
-        return list(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.lv, rows);
+        return list(dialogRoot(), R.id.lv, rows);
     }
 
     private static String member(String name, String mobile) throws Exception {
@@ -90,7 +90,7 @@ public class EmployeeAreaTest {
 
         Activity complaints = next(form);
         ListView rows = list(root(complaints), R.id.listView, 1);
-        View row = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
+        View row = lastRow(rows);
         assertEquals("Dusty meeting room", text(row, R.id.tv_title));
         assertEquals("Pending", text(row, R.id.tv_status));
     }
@@ -186,7 +186,7 @@ public class EmployeeAreaTest {
 
         Activity regulars = next(screen);
         ListView rows = list(root(regulars), R.id.list_view, 1);
-        assertEquals("Sunil Plumber", text(rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows), R.id.name));
+        assertEquals("Sunil Plumber", text(lastRow(rows), R.id.name));
     }
 
     @Test

@@ -20,12 +20,12 @@ public class LauncherAndLoginTest {
     @Test
     public void eachAreaOpensItsScreen() {
         Activity chooser = start(SelectUserTypeActivity.class);
-        click(chooser.getWindow().getDecorView(), R.id.tv_layout_employee_login_area);
+        click(root(chooser), R.id.tv_layout_employee_login_area);
         Intent employee = shadowOf(chooser).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), employee.getComponent().getClassName());
 
         chooser = start(SelectUserTypeActivity.class);
-        click(chooser.getWindow().getDecorView(), R.id.tv_layout_reception_login_area);
+        click(root(chooser), R.id.tv_layout_reception_login_area);
         Intent reception = shadowOf(chooser).getNextStartedActivity();
         assertEquals(ReceptionHomeActivity.class.getName(), reception.getComponent().getClassName());
     }
@@ -34,9 +34,7 @@ public class LauncherAndLoginTest {
     public void loginStoresUserAndOfficeAndOpensHome() throws Exception {
         UserPrefrences prefs = pointAtServer();
         Activity login = start(LoginActivity.class);
-        type(login.getWindow().getDecorView(), R.id.ed_mobile, "9811111111");
-        type(login.getWindow().getDecorView(), R.id.ed_password, "asha123");
-        click(login.getWindow().getDecorView(), R.id.btn_login);
+        logIn(root(login), "9811111111", "asha123");
 
         Activity home = awaitNext(login);
         assertEquals(HomeActivity.class, home.getClass());
@@ -50,9 +48,7 @@ public class LauncherAndLoginTest {
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         pointAtServer();
         Activity login = start(LoginActivity.class);
-        type(login.getWindow().getDecorView(), R.id.ed_mobile, "9811111111");
-        type(login.getWindow().getDecorView(), R.id.ed_password, "wrong");
-        click(login.getWindow().getDecorView(), R.id.btn_login);
+        logIn(root(login), "9811111111", "wrong");
 
         awaitAlert("Invalid mobile number or password");
         assertEquals(null, shadowOf(login).getNextStartedActivity());

@@ -49,8 +49,10 @@ public class ReceptionAreaTest {
         prefs.setMasterOutOTP("1357");
     }
 
-    private static View dialogRoot() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    /** Waits for a dialog that holds this view, and returns the dialog's views. */
+    private static View awaitDialog(int id) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogRoot().findViewById(id) != null);
+        return dialogRoot();
     }
 
     private static ListView dialogList(int id, int rows) {
@@ -64,27 +66,28 @@ public class ReceptionAreaTest {
         Activity verify = start(Visitor_Mobile_Number_VerificationActivity.class);
         type(root(verify), R.id.ed_mobile_number, mobile);
         click(root(verify), R.id.btn_login);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogRoot().findViewById(R.id.editText_mobile) != null);
-        type(dialogRoot(), R.id.editText_mobile, "2468");
-        click(dialogRoot(), R.id.button1);
+        View otp = awaitDialog(R.id.editText_mobile);
+        type(otp, R.id.editText_mobile, "2468");
+        click(otp, R.id.button1);
         return next(verify);
     }
 
-    /** Takes a camera picture for the screen, as the camera app hands it back. */
-    private static void takePhoto(Activity screen, View photo) {
+    /** Takes a camera picture for the screen, as the camera app hands it back, and waits until it shows. */
+    private static void takePhoto(Activity screen, ImageView photo) {
+        Drawable placeholder = photo.getDrawable();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         assertTrue(photo.performClick());
         clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 0);
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
         Intent result = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, result);
+        waitFor(() -> photo.getDrawable() != placeholder);
     }
 
     /** Types three letters in the host field and picks the first employee the popup offers. */
     private static void pickHost(View form, String letters) {
         type(form, R.id.ed_meeting_person_mobile, letters);
-        waitFor(() -> dialogRoot().findViewById(R.id.rvEmployeeList) != null);
-        RecyclerView found = laidOut((RecyclerView) dialogRoot().findViewById(R.id.rvEmployeeList));
+        RecyclerView found = laidOut((RecyclerView) awaitDialog(R.id.rvEmployeeList).findViewById(R.id.rvEmployeeList));
         click(found.findViewHolderForAdapterPosition(0).itemView, R.id.layoutEmpName);
     }
 
@@ -96,20 +99,15 @@ public class ReceptionAreaTest {
     @Test
     public void securityLoginStoresOfficeThenMenuOpensEachScreen() {
         Activity employee = start(LoginActivity.class);
-        type(root(employee), R.id.ed_mobile, "9811111111");
-        type(root(employee), R.id.ed_password, "asha123");
-        click(root(employee), R.id.btn_login);
+        logIn(root(employee), "9811111111", "asha123");
         awaitNext(employee);
         Activity reception = start(ReceptionHomeActivity.class);
         View login = dialogRoot();
         assertEquals("Security Login", text(login, R.id.tv_title));
         assertEquals(null, root(reception).findViewById(R.id.ed_home));
-        type(login, R.id.ed_mobile, "9000000001");
-        type(login, R.id.ed_password, "wrong");
-        click(login, R.id.btn_login);
+        logIn(login, "9000000001", "wrong");
         awaitAlert("Invalid security login");
-        type(login, R.id.ed_password, "desk123");
-        click(login, R.id.btn_login);
+        logIn(login, "9000000001", "desk123");
         waitFor(() -> root(reception).findViewById(R.id.ed_home) != null);
         assertEquals("1", prefs.getSocietyId());
         assertEquals("2468", prefs.getMasterInOTP());
@@ -135,8 +133,7 @@ public class ReceptionAreaTest {
 
         type(root(verify), R.id.ed_mobile_number, "9700000201");
         click(root(verify), R.id.btn_login);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogRoot().findViewById(R.id.editText_mobile) != null);
-        View otp = dialogRoot();
+        View otp = awaitDialog(R.id.editText_mobile);
         type(otp, R.id.editText_mobile, "x");
         click(otp, R.id.button1);
         awaitAlert("OTP does not match");
@@ -172,9 +169,7 @@ public class ReceptionAreaTest {
         click(form, R.id.tv_login);
         awaitAlert("Enter image");
 
-        Drawable placeholder = ((ImageView) form.findViewById(R.id.imageView1)).getDrawable();
         takePhoto(details, form.findViewById(R.id.imageView1));
-        waitFor(() -> ((ImageView) form.findViewById(R.id.imageView1)).getDrawable() != placeholder);
 
         click(form, R.id.tv_login1);
         awaitAlert("OTP Sent");
@@ -186,7 +181,7 @@ public class ReceptionAreaTest {
         Activity confirmations = next(details);
         ListView rows = (ListView) root(confirmations).findViewById(R.id.list_view);
         waitFor(() -> rows.getAdapter().getCount() > 0);
-        assertEquals("Arjun Menon", text(rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows), R.id.name));
+        assertEquals("Arjun Menon", text(lastRow(rows), R.id.name));
         waitFor(() -> printedLine("Mail to asha@renata.example: Arjun Menon"));
         assertTrue(printedLine("SMS to 9811111111: The out OTP of Arjun Menon"));
     }
@@ -198,7 +193,7 @@ public class ReceptionAreaTest {
         Activity confirmations = start(VisitorConfirmationReceptionActivity.class);
         ListView rows = root(confirmations).findViewById(R.id.list_view);
         waitFor(() -> rows.getAdapter().getCount() > 0);
-        View row = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
+        View row = lastRow(rows);
         assertEquals("Lata Pillai", text(row, R.id.name));
         assertEquals("Asha Rao", text(row, R.id.txtHostName));
         assertEquals("In", text(row, R.id.tv_status));
@@ -244,12 +239,11 @@ public class ReceptionAreaTest {
         Activity list = start(PreAppointmentReceptionActivity.class);
         ListView rows = root(list).findViewById(R.id.list_view);
         waitFor(() -> rows.getAdapter().getCount() > 0);
-        View row = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
+        View row = lastRow(rows);
         assertEquals("Meena Iyer", text(row, R.id.txtHostName));
         click(row, R.id.layoutConfirm);
 
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogRoot().findViewById(R.id.edtConfirmationOTP) != null);
-        View otp = dialogRoot();
+        View otp = awaitDialog(R.id.edtConfirmationOTP);
         click(otp, R.id.btn_confirm_details);
         awaitAlert("Please Enter OTP");
         type(otp, R.id.edtConfirmationOTP, lastCode("9700000401"));
@@ -264,9 +258,7 @@ public class ReceptionAreaTest {
         assertEquals("Meeting", text(form, R.id.ed_visitor_purpose));
         pickHost(form, "Vik");
         assertEquals("Vikram Shah", text(form, R.id.ed_meeting_person_mobile));
-        Drawable placeholder = ((ImageView) form.findViewById(R.id.imageView1)).getDrawable();
         takePhoto(submit, form.findViewById(R.id.imageView1));
-        waitFor(() -> ((ImageView) form.findViewById(R.id.imageView1)).getDrawable() != placeholder);
         click(form, R.id.tv_login);
         awaitAlert("Successfully data submit");
         confirmAlert();
