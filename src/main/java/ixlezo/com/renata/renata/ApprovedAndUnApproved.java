@@ -110,6 +110,8 @@ public class ApprovedAndUnApproved extends AppCompatActivity implements View.OnC
         JsonObjectRequest jsonobj = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                // onDestroy has run: the screen and its dialog are gone.
+                if (pDialog == null) return;
                 try {
                     JSONObject jsonObject = response.getJSONObject("response");
                     int code = jsonObject.getInt("code");
@@ -146,11 +148,10 @@ public class ApprovedAndUnApproved extends AppCompatActivity implements View.OnC
                         CommonMethod.showAlert("No Record Found", ApprovedAndUnApproved.this);
 
                     }
-                    // A missing key or a wrong type throws to the catch below before this line
-                    // runs.
                     pDialog.hide();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pDialog.hide();
                 }
 
 
@@ -158,6 +159,7 @@ public class ApprovedAndUnApproved extends AppCompatActivity implements View.OnC
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (pDialog == null) return;
                 Toast.makeText(ApprovedAndUnApproved.this, "Server side error", Toast.LENGTH_SHORT).show();
                 pDialog.hide();
             }

@@ -146,17 +146,16 @@ public class DailyVisitorListActivity extends AppCompatActivity implements View.
 
                             }
 
-                            // details, employee_mobile and image all go through setDetails in
-                            // turn. The bean keeps the last of them present.
+                            // The host's mobile goes in mobile, beside the visitor's in visitorMobile.
                             if (visitorObject.has("employee_mobile")) {
-                                dailyVisitorObject.setDetails(visitorObject.getString("employee_mobile"));
+                                dailyVisitorObject.setMobile(visitorObject.getString("employee_mobile"));
                             }
                             if (visitorObject.has("employee_mobile")) {
-                                dailyVisitorObject.setDetails(visitorObject.getString("employee_mobile"));
+                                dailyVisitorObject.setMobile(visitorObject.getString("employee_mobile"));
 
                             }
                             if (visitorObject.has("image")) {
-                                dailyVisitorObject.setDetails(visitorObject.getString("image"));
+                                dailyVisitorObject.setImage(visitorObject.getString("image"));
                             }
 
                             arrayList.add(dailyVisitorObject);
@@ -167,11 +166,10 @@ public class DailyVisitorListActivity extends AppCompatActivity implements View.
                         CommonMethod.showAlert("No Record Found", (Activity) mContext);
 
                     }
-                    // Runs only when parsing succeeded. Any JSON exception jumps to the catch
-                    // first.
-                    pDialog.hide();
+                    pDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pDialog.dismiss();
                 }
 
 
@@ -180,7 +178,7 @@ public class DailyVisitorListActivity extends AppCompatActivity implements View.
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Toast.makeText(mContext, "Server is not working.Please wait a moment", Toast.LENGTH_SHORT).show();
-                pDialog.hide();
+                pDialog.dismiss();
             }
         });
 

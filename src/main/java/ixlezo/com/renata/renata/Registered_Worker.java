@@ -191,7 +191,7 @@ public class Registered_Worker extends AppCompatActivity implements View.OnClick
             public void onResponse(JSONObject response) {
                 try {
                     // Expected shape is {"response":{"code":int,"message":string}}. A missing key
-                    // throws into the catch below, which skips the hide() call.
+                    // throws into the catch below.
                     JSONObject mainObj = response.getJSONObject("response");
                     int code = mainObj.getInt("code");
                     Log.i("Released", "" + response);
@@ -212,6 +212,7 @@ public class Registered_Worker extends AppCompatActivity implements View.OnClick
                     pDialog.hide();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pDialog.hide();
                 }
             }
         }, new Response.ErrorListener() {
@@ -336,6 +337,8 @@ public class Registered_Worker extends AppCompatActivity implements View.OnClick
                 e.printStackTrace();
             }
         }
+        // Nothing changes when the picker gave no data or the image could not be read.
+        if (bm == null) return;
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
@@ -369,6 +372,8 @@ public class Registered_Worker extends AppCompatActivity implements View.OnClick
                 e.printStackTrace();
             }
         }
+        // Nothing changes when the picker gave no data or the image could not be read.
+        if (bm == null) return;
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 100, bytes);

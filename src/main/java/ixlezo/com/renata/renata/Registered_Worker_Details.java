@@ -76,6 +76,8 @@ public class Registered_Worker_Details extends AppCompatActivity implements View
         getIntent().getExtras().getString("Visiter_id"), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jObject) {
+                // onDestroy has run: the screen and its dialog are gone.
+                if (pDialog == null) return;
                 try {
                     // On code 200 the expected shape is response.message.detail[]. On other codes,
                     // response.message is read as a plain string instead.
@@ -165,7 +167,7 @@ public class Registered_Worker_Details extends AppCompatActivity implements View
                         AlertDialog alert = builder.create();
                         alert.show();
                     }
-                    pDialog.hide();
+                    pDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -173,10 +175,11 @@ public class Registered_Worker_Details extends AppCompatActivity implements View
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (pDialog == null) return;
                 VolleyLog.e("Error: ", error.getMessage());
                 error.toString();
                 Toast.makeText(Registered_Worker_Details.this, "Server not responding", Toast.LENGTH_LONG).show();
-                pDialog.hide();
+                pDialog.dismiss();
             }
         });
         NetworkHelper.getInstance(this).addToRequestQueue(request);
@@ -200,8 +203,8 @@ public class Registered_Worker_Details extends AppCompatActivity implements View
     }
 
     private void Delete() {
-        // The earlier dialog reference is replaced here, so onDestroy dismisses only the most
-        // recent one.
+        // The earlier dialog reference is replaced here; each reply dismisses, not only hides, its
+        // dialog, so none is left attached.
         pDialog = new ProgressDialog(Registered_Worker_Details.this);
         pDialog.setMessage("Please Wait......");
         pDialog.setCancelable(true);
@@ -212,6 +215,8 @@ public class Registered_Worker_Details extends AppCompatActivity implements View
          "&status=1&member_id=" + getIntent().getExtras().getString("Visiter_id"), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jObject) {
+                // onDestroy has run: the screen and its dialog are gone.
+                if (pDialog == null) return;
                 try {
                     JSONObject jObjectr_suceess = jObject.getJSONObject("response");
                     int status = jObjectr_suceess.getInt("code");
@@ -245,7 +250,7 @@ public class Registered_Worker_Details extends AppCompatActivity implements View
                         AlertDialog alert = builder.create();
                         alert.show();
                     }
-                    pDialog.hide();
+                    pDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -253,10 +258,11 @@ public class Registered_Worker_Details extends AppCompatActivity implements View
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (pDialog == null) return;
                 VolleyLog.e("Error: ", error.getMessage());
                 error.toString();
                 Toast.makeText(Registered_Worker_Details.this, "Server not responding", Toast.LENGTH_LONG).show();
-                pDialog.hide();
+                pDialog.dismiss();
             }
         });
         NetworkHelper.getInstance(this).addToRequestQueue(request);

@@ -89,9 +89,10 @@ public class Select_category_list extends AppCompatActivity implements View.OnCl
                 Select_category_list_Method();
                 break;
             // The add row gets this listener only in Display_register_vister_data, so this case
-            // cannot fire before a visitor is picked.
+            // cannot fire before a visitor is picked. Until the member's details have arrived
+            // there is no vendor type to send, and the tap does nothing.
             case R.id.ed_add:
-                Add_Member_After_click();
+                if (vendor_type != null) Add_Member_After_click();
 
         }
     }
@@ -126,6 +127,8 @@ public class Select_category_list extends AppCompatActivity implements View.OnCl
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        // onDestroy has run: the screen and its dialog are gone.
+                        if (pDialog == null) return;
                         try {
                             JSONObject result = response.getJSONObject("response");
 
@@ -173,6 +176,7 @@ public class Select_category_list extends AppCompatActivity implements View.OnCl
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (pDialog == null) return;
                 // Any network or HTTP failure shows the same generic toast.
                 VolleyLog.e("Error: ", error.getMessage());
                 error.toString();
@@ -281,6 +285,7 @@ public class Select_category_list extends AppCompatActivity implements View.OnCl
         pDialog.setMessage("Please Wait......");
         pDialog.setCancelable(true);
         pDialog.show();
+        vendor_type = null;
 
         // Asynchronous: the views below are made visible right away and filled in only when the
         // response arrives.
@@ -310,6 +315,7 @@ public class Select_category_list extends AppCompatActivity implements View.OnCl
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (pDialog == null) return;
                         try {
                             JSONObject result = response.getJSONObject("response");
 
@@ -408,6 +414,7 @@ public class Select_category_list extends AppCompatActivity implements View.OnCl
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (pDialog == null) return;
                 VolleyLog.e("Error: ", error.getMessage());
                 error.toString();
                 Toast.makeText(Select_category_list.this, "Server not responding", Toast.LENGTH_LONG).show();

@@ -457,8 +457,9 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 city = new ArrayList<Search_city_state_bean>();
 
-                // Each state pick builds a fresh city list and adapter. ed_visitor_city1 keeps the
-                // previously chosen city id until another city is picked.
+                // Each state pick builds a fresh city list and adapter, and clears the city id
+                // that belonged to the previous state.
+                ed_visitor_city1.setText("");
                 city = populateCustomerDataCity(city, adapter_state.getItem(position).getId());
                 adapter_city = new Serach_City_State_Adapter(mContext, city);
                 ed_visitor_city.setThreshold(1);
@@ -569,10 +570,9 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
         String url="https://visitor-lobby.example/app/web-api/searchEmployee?office_id="+URLEncoder.encode(userPrefrences.getSocietyId());
         url += "&tag=name";
 
-        url +="&search_term="+hostName;
+        url +="&search_term="+URLEncoder.encode(hostName);
 
-        // Only spaces in the search term are escaped, so "ram k" is sent as "ram%20k". The office
-        // id was already encoded above.
+        // The office id and the search term are both encoded, so no space is left to replace.
         url= url.replace(" ", "%20");
 
         JsonObjectRequest objectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
@@ -975,7 +975,7 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
             url += "&purpose=" + URLEncoder.encode(ed_visitor_purpose.getText().toString());
             url += "&state_id=" + URLEncoder.encode(ed_visitor_state1.getText().toString());
             url += "&city_id=" + URLEncoder.encode(ed_visitor_city1.getText().toString());
-            url += "&visitor_name=" + visitorName;
+            url += "&visitor_name=" + URLEncoder.encode(visitorName);
             url += "&email=" + URLEncoder.encode(ed_email.getText().toString());
             url += "&visitor_mobile=" + URLEncoder.encode(ed_visitor_mobile.getText().toString());
             url += "&barcode=";
@@ -986,11 +986,10 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
             url += "&no_of_visitor=" + URLEncoder.encode(ed_no_of_visitor.getText().toString());
             url += "&visitor_image=" + message;
             url += "&vehicle_number=";
-            url += "&meeting_person_name=" + ed_meeting_person_mobile.getText().toString().trim();
-            url += "&other_visitors=" + mEdtOtherVisitors.getText().toString().trim();
-            // Only some values went through URLEncoder; this step turns the remaining spaces into
-            // %20, so a visitor name "Ana Lee" goes out as "Ana%20Lee". Other reserved characters
-            // in the raw values reach the URL unchanged.
+            url += "&meeting_person_name=" + URLEncoder.encode(ed_meeting_person_mobile.getText().toString().trim());
+            url += "&other_visitors=" + URLEncoder.encode(mEdtOtherVisitors.getText().toString().trim());
+            // The free-text values went through URLEncoder; this step turns any space left in the
+            // ids and the image name into %20.
             url = url.replace(" ", "%20");
 
             // submit the pre-appointment details
@@ -1053,7 +1052,7 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
         url += "&type=exit_otp";
         url += "&vd_id=" + preVdId;
 
-        url += "&visitor_name=" + visitorName;
+        url += "&visitor_name=" + URLEncoder.encode(visitorName);
         url = url.replace(" ", "%20");
 
         // request the exit OTP, then send the mail
@@ -1186,7 +1185,7 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 5 is the request code used in cameraIntent. On a grant the camera opens directly with
         // REQUEST_CAMERA.
-        if (requestCode == 5 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        if (requestCode == 5 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
     }
 
@@ -1199,6 +1198,8 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
                 e.printStackTrace();
             }
         }
+        // Nothing to upload when the picker gave no data or the image could not be read.
+        if (bm == null) return;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         // The gallery image is re-encoded as JPEG at quality 100 before upload.
         bm.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
@@ -1237,11 +1238,11 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
 
                             JSONObject task_array = new JSONObject(result);
                             JSONObject responseObject = task_array.getJSONObject("response");
-                            message = responseObject.getString("message");
-
                             // getString also reads a numeric code, so 200 and "200" both match
-                            // here.
+                            // here. Only a successful reply replaces message, the file name that
+                            // Submit sends.
                             if (responseObject.getString("code").equalsIgnoreCase("200")) {
+                                message = responseObject.getString("message");
 
                                 Toast.makeText(mContext, "Upload successfully!", Toast.LENGTH_SHORT).show();
                                 // The full image address is the uploads folder plus the file name
@@ -1263,7 +1264,7 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
                                 NetworkHelper.getInstance(mContext).addToRequestQueue(ir);//request queue
                             } else {
 
-                                Toast.makeText(mContext, task_array.getString("message"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, responseObject.getString("message"), Toast.LENGTH_SHORT).show();
                                 userPrefrences.setVisitInfoImageLastVisit1("");
                             }
 

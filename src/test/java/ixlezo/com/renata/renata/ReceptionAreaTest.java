@@ -139,7 +139,7 @@ public class ReceptionAreaTest {
         awaitAlert("OTP does not match");
         type(otp, R.id.editText_mobile, lastCode("9700000201"));
         click(otp, R.id.button1);
-        assertEquals(VisitorDetailsForReceptionActivity.class, next(verify).getClass());
+        assertEquals(VisitorDetailsForReceptionActivity.class, awaitNext(verify).getClass());
     }
 
     @Test

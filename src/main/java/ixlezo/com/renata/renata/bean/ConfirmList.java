@@ -9,7 +9,7 @@ import java.io.Serializable;
  * their setter runs.
  */
 public class ConfirmList implements Serializable {
-    public Context context;
+    public transient Context context;
     public String id,name,mobile;
     private String real_id;
 

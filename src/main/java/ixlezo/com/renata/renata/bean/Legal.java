@@ -9,7 +9,7 @@ import java.io.Serializable;
  * visitStatus are filled only by their setters, never by the constructor.
  */
 public class Legal implements Serializable {
-    public Context context;
+    public transient Context context;
     public String id,disclaimer,vid,privacypolicy;
     String emp_name,emp_mobile,date,time,image;
 

@@ -122,9 +122,11 @@ public class ComplaintDetailsFragment extends Fragment implements View.OnClickLi
                     @Override
                     public void onResponse(JSONObject response)
                     {
+                        // After onDestroy the dialog is null and the fragment has no activity.
+                        if (!isAdded()) return;
                         // Expects response.code and response.message.detail[]. Only element 0 of
-                        // detail is shown. A missing key or an empty array throws, the exception
-                        // is only logged, and pDialog.hide() below is skipped.
+                        // detail is shown. A missing key or an empty array throws, and the
+                        // exception is only logged.
                         try {
                             JSONObject temp = response.getJSONObject("response");
                             int a = temp.getInt("code");
@@ -152,8 +154,7 @@ public class ComplaintDetailsFragment extends Fragment implements View.OnClickLi
 
                             }
                             else {
-                                // Throws if "message" is absent, which skips both the alert and
-                                // the hide.
+                                // Throws if "message" is absent, which skips the alert.
                                 temp.getString("message");
 
                                 CommonMethod.showAlert("No Record Found", getActivity());
@@ -161,6 +162,7 @@ public class ComplaintDetailsFragment extends Fragment implements View.OnClickLi
                             pDialog.hide();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pDialog.hide();
                         }
                     }
                 }
@@ -170,6 +172,7 @@ public class ComplaintDetailsFragment extends Fragment implements View.OnClickLi
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Server is not working.Please wait a moment",
                         Toast.LENGTH_SHORT).show();
                 pDialog.hide();
@@ -231,6 +234,7 @@ public class ComplaintDetailsFragment extends Fragment implements View.OnClickLi
                     @Override
                     public void onResponse(JSONObject response)
                     {
+                        if (!isAdded()) return;
                         try {
                             JSONObject temp = response.getJSONObject("response");
                             int a = temp.getInt("code");
@@ -271,6 +275,7 @@ public class ComplaintDetailsFragment extends Fragment implements View.OnClickLi
                             pDialog.hide();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pDialog.hide();
                         }
                     }
                 }
@@ -279,6 +284,7 @@ public class ComplaintDetailsFragment extends Fragment implements View.OnClickLi
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Server is not working.Please wait a moment",
                         Toast.LENGTH_SHORT).show();
                 pDialog.hide();

@@ -76,6 +76,8 @@ public class NotificationDetailsFragment extends Fragment implements View.OnClic
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        // Once the fragment has left its activity, nothing here can be shown.
+                        if (!isAdded()) return;
                         try {
                             JSONObject object1 = response.getJSONObject("response");
                             int code = object1.getInt("code");
@@ -112,19 +114,19 @@ public class NotificationDetailsFragment extends Fragment implements View.OnClic
 
                             }
 
-                            // This is reached only when parsing and any alert got this far without
-                            // throwing.
-                            pDialog.hide();
+                            pDialog.dismiss();
                         }
                         catch (Exception e) {
                             e.printStackTrace();
+                            pDialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(),"Server is not working.Please wait a moment", Toast.LENGTH_SHORT).show();
-                pDialog.hide();
+                pDialog.dismiss();
             }
         });
 

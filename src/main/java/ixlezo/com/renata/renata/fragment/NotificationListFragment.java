@@ -87,6 +87,8 @@ public class NotificationListFragment extends Fragment implements View.OnClickLi
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        // After onDestroy the dialog is null and the fragment has no activity.
+                        if (!isAdded()) return;
                         try {
                             JSONObject object1 = response.getJSONObject("response");
                             int code = object1.getInt("code");
@@ -135,11 +137,13 @@ public class NotificationListFragment extends Fragment implements View.OnClickLi
                         }
                         catch (Exception e) {
                             e.printStackTrace();
+                            pDialog.hide();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(),"Server is not working.Please wait a moment", Toast.LENGTH_SHORT).show();
                 pDialog.hide();
             }

@@ -2,6 +2,7 @@ package ixlezo.com.renata.renata.fragment;
 
 import ixlezo.com.renata.renata.PreInformeVisitorActivity;
 import ixlezo.com.renata.renata.R;
+import ixlezo.com.renata.renata.network.CommonMethod;
 import ixlezo.com.renata.renata.network.NetworkHelper;
 import ixlezo.com.renata.renata.util.UserPrefrences;
 
@@ -158,6 +159,11 @@ public class PreAppointmentFragment extends AppCompatActivity implements View.On
 
                                 builder.create().show();
 
+                            } else if (!getArticleTitleData.equals("401")) {
+                                // Any other code: the server's message says what went wrong.
+                                if (pDialog != null)
+                                    pDialog.dismiss();
+                                CommonMethod.showAlert(object.getString("message"), PreAppointmentFragment.this);
                             }
 
                             // a 401 answer is reported to the user the same way as success

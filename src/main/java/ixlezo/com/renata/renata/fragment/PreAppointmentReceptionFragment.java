@@ -106,7 +106,8 @@ public class PreAppointmentReceptionFragment extends Fragment implements PreAppo
 
                     @Override
                     public void onResponse(JSONObject response) {
-
+                        // After onDestroy the dialog is null and the fragment has no activity.
+                        if (!isAdded()) return;
                         try {
 
                             JSONObject response_obj = response.getJSONObject("response");
@@ -187,7 +188,7 @@ public class PreAppointmentReceptionFragment extends Fragment implements PreAppo
 
                         } catch (Exception e) {
                             e.printStackTrace();
-
+                            pDialog.hide();
                         }
 
                     }
@@ -197,6 +198,7 @@ public class PreAppointmentReceptionFragment extends Fragment implements PreAppo
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (!isAdded()) return;
                         Toast.makeText(getActivity(), "Server is not working.Please wait a moment", Toast.LENGTH_SHORT).show();
                         pDialog.hide();
                     }
@@ -239,11 +241,11 @@ public class PreAppointmentReceptionFragment extends Fragment implements PreAppo
     private void hitSendOTP(String mobileNo, String societyId, String visitor_name, String userId, String OTP,String employee_mobile,String empMobile,String empName,String empEmail) {
 
 
-        String url = "https://visitor-desk.example/app/web-api/validateVisitorInfo.php?" + "mobile" + "=" + mobileNo;
+        String url = "https://visitor-desk.example/app/web-api/validateVisitorInfo.php?" + "mobile" + "=" + URLEncoder.encode(mobileNo);
         String u1 = url + "&" + "office_id" + "=" + societyId;
         String u2 = u1 + "&" + "type" + "=pre_inform";
         String u3 = u2 + "&" + "vd_id" + "=" + userId;
-        String u4 = u3 + "&" + "visitor_name" + "=" + visitor_name;
+        String u4 = u3 + "&" + "visitor_name" + "=" + URLEncoder.encode(visitor_name);
         String final_url = u4.replace(" ", "%20");
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(final_url, null, new Response.Listener< JSONObject >() {
             @Override

@@ -239,7 +239,7 @@ public class RegisterYourComplaintFragment extends Fragment implements RegisterY
                             }
                             // Reached only if the keys above parse. A missing key jumps to the
                             // catch, which only prints the trace.
-                            pDialog.hide();
+                            pDialog.dismiss();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -254,7 +254,7 @@ public class RegisterYourComplaintFragment extends Fragment implements RegisterY
                 Toast.makeText(getActivity(),
                         "Server is Not working.Please wait a moment",
                         Toast.LENGTH_LONG).show();
-                pDialog.hide();
+                pDialog.dismiss();
             }
         });
         // Volley delivers both listeners on the main thread, so they may touch views directly.
@@ -269,7 +269,7 @@ public class RegisterYourComplaintFragment extends Fragment implements RegisterY
     public boolean Checkvalidation1() {
 
         // A complaint type must have been picked from the list before submitting
-        if (select_category_list == null || tv_select_type.getText().toString().trim().length() == 1) {
+        if (select_category_list == null || tv_select_type.getText().toString().trim().length() == 0) {
             CommonMethod.showAlert("Please Enter Complaint type", getActivity());
             return false;
         } else if (tv_complaint_title.getText().toString().trim().length() == 0) {
@@ -366,6 +366,9 @@ public class RegisterYourComplaintFragment extends Fragment implements RegisterY
                     JSONObject csdetails = response.getJSONObject("response");
                     int code = csdetails.getInt("code");
                     if (code == 200) {
+                        // A reply to an earlier opening may land in this list too; each reply
+                        // fills it afresh.
+                        ListTerbaru_State.clear();
                         JSONArray array = csdetails.getJSONObject("message").getJSONArray("detail");
                         // A missing "id" or "name" throws into the catch. Entries added before it
                         // remain in the list, but the adapter is not notified.

@@ -98,6 +98,8 @@ public class VisitorComplaintListAfterStatusFragment extends Fragment implements
         JsonObjectRequest req = new JsonObjectRequest("https://api.example/renata/web-api/complaintList?user_id=" + userPrefrences.getUserId() + "&society_id=" + userPrefrences.getSocietyId(), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                // After onDestroy the dialog is null and the fragment has no activity.
+                if (!isAdded()) return;
                 try {
 
                     JSONObject abc = response.getJSONObject("response");
@@ -136,21 +138,21 @@ public class VisitorComplaintListAfterStatusFragment extends Fragment implements
                     } else {
 
                         // The value is unused, but the call throws if "message" is absent, which
-                        // skips the alert and the hide below.
+                        // skips the alert.
                         abc.getString("message");
                         CommonMethod.showAlert("No Record Found", getActivity());
                     }
-                    // Reached only if parsing succeeds; a thrown JSON error leaves the dialog
-                    // showing.
                     pDialog.hide();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pDialog.hide();
                 }
             }
         }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Server is not working.Please wait a moment",
                         Toast.LENGTH_SHORT).show();
                 pDialog.hide();

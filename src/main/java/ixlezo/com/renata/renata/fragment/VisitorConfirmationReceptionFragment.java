@@ -83,6 +83,8 @@ public class VisitorConfirmationReceptionFragment extends Fragment implements Vi
 
             @Override
             public void onResponse(JSONObject response) {
+                // After onDestroy the dialog is null and the fragment has no activity.
+                if (!isAdded()) return;
                 try {
                     JSONObject jsonObject = response.getJSONObject("response");
                     int code = jsonObject.getInt("code");
@@ -127,6 +129,7 @@ public class VisitorConfirmationReceptionFragment extends Fragment implements Vi
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pDialog.hide();
                 }
 
             }
@@ -134,6 +137,7 @@ public class VisitorConfirmationReceptionFragment extends Fragment implements Vi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Server is not working.Please wait a moment", Toast.LENGTH_SHORT).show();
                 pDialog.hide();
 

@@ -25,6 +25,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -482,7 +483,8 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 city = new ArrayList<Search_city_state_bean>();
                 // A fresh city list and adapter are built for each chosen state, so the cities
-                // follow the latest state.
+                // follow the latest state, and the previous state's city id is cleared.
+                ed_visitor_city1.setText("");
                 city= populateCustomerDataCity(city, ((Search_city_state_bean) adapter_state.getItem(i)).getId());
                 adapter_city = new Serach_City_State_Adapter(getActivity(), city);
                 ed_visitor_city.setThreshold(1);
@@ -1162,6 +1164,8 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
         // turned into %20 on the next line.
         String url = "https://visitors.example/app/web-api/validateVisitorInfo.php" + "?mobile=" + empMobile + "&office_id=" + userPrefrences.getSocietyId() + "&type=out_otp" + "&vd_id=" + id1 + "&visitor_name=" + URLEncoder.encode(visitorName);
         url = url.replace(" ", "%20");
+        // Submit1 runs as this screen finishes, so its reply arrives with no activity left.
+        final Context context = getActivity().getApplicationContext();
         JsonObjectRequest request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -1179,7 +1183,7 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getActivity(), "Server is not working.Please wait a moment", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "Server is not working.Please wait a moment", Toast.LENGTH_SHORT).show();
             }
         });
         NetworkHelper.getInstance(getActivity()).addToRequestQueue(request);
@@ -1288,7 +1292,7 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 5 matches the code used in cameraIntent.
         if(requestCode==5){
-            if(grantResults[0]==PackageManager.PERMISSION_GRANTED){
+            if(grantResults.length > 0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 startActivityForResult(intent, REQUEST_CAMERA);
             }
@@ -1305,6 +1309,8 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
                 e.printStackTrace();
             }
         }
+        // Nothing to upload when the picker gave no data or the image could not be read.
+        if (bm == null) return;
 
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             // Gallery images are uploaded as JPEG at full quality, while camera shots are uploaded
@@ -1332,6 +1338,7 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
             MultipartRequest multipartRequest = new MultipartRequest("https://visitors.example/app/web-api/uploadImage.php", null, f, new com.android.volley.Response.Listener<NetworkResponse>() {
                 @Override
                 public void onResponse(NetworkResponse networkResponse) {
+                    if (!isAdded()) return;
                     String resultResponse = null;
 
                     try {
@@ -1340,12 +1347,11 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
                             System.out.println("Networkonse12 "+resultResponse);
                             JSONObject object = new JSONObject(resultResponse);
                             JSONObject object3 = object.getJSONObject("response");
-                            // message is read before the code is checked, so it holds the latest
-                            // upload reply whatever its code. On success it is the stored file
-                            // name, which is appended to the uploads path below and later sent by
-                            // Submit as visitor_image.
-                            message  = object3.getString("message");
                             if(object3.getString("code").equalsIgnoreCase("200")){
+                                // Only a successful reply replaces message: it is the stored file
+                                // name, which is appended to the uploads path below and later sent
+                                // by Submit as visitor_image.
+                                message  = object3.getString("message");
                                 Toast.makeText(getActivity(), "Upload successfully!", Toast.LENGTH_SHORT).show();
                                 // upload_image_path becomes non-null only here, and Submit sends
                                 // nothing until it is set.
@@ -1381,6 +1387,7 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
                     Toast.makeText(getActivity(),"Upload failed!\r\n"+error.toString(), Toast.LENGTH_SHORT).show();
                     material_progress_bar.setVisibility(View.GONE);
                     userPrefrences.setVisitInfoImageLastVisit1("");
@@ -1462,6 +1469,8 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
             JsonObjectRequest request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    // After onDestroy the dialog is null and the fragment has no activity.
+                    if (!isAdded()) return;
                     try {
                         JSONObject jsonObject = response.getJSONObject("response");
                         int code = jsonObject.getInt("code");
@@ -1500,6 +1509,7 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
                     Toast.makeText(getActivity(), "Server is not working.Please wait a moments", Toast.LENGTH_SHORT).show();
                     pDialog.dismiss();
                 }

@@ -99,6 +99,8 @@ public class VisitorMobileNumbeerVericationFragment extends Fragment implements 
 
             @Override
             public void onResponse(JSONObject response) {
+                // After onDestroy the dialog is null and the fragment has no activity.
+                if (!isAdded()) return;
                 try {
                     SharedPreferences.Editor Editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
                     Gson gson = new Gson();
@@ -131,18 +133,20 @@ public class VisitorMobileNumbeerVericationFragment extends Fragment implements 
                             Arraylist.add(bean);
                             Editor.putString("TAG", gson.toJson(Arraylist));
                             Editor.commit();
-                            New_Alert_Dialog_for_verification(j.getString("entry_otp"));
+                            New_Alert_Dialog_for_verification(j.getString("mobile"));
 
                         }
 
 
+                    } else {
+                        CommonMethod.showAlert(jsonObject.getString("message"), getActivity());
                     }
 
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                pDialog.hide();
+                pDialog.dismiss();
                 ed_mobile_number.setText("");
 
             }
@@ -150,15 +154,16 @@ public class VisitorMobileNumbeerVericationFragment extends Fragment implements 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Server is not working.Please wait a moment", Toast.LENGTH_SHORT).show();
-                pDialog.hide();
+                pDialog.dismiss();
             }
         });
 
         NetworkHelper.getInstance(getActivity()).addToRequestQueue(jsObjRequest);
     }
 
-    private void New_Alert_Dialog_for_verification(final String entry_otp) {
+    private void New_Alert_Dialog_for_verification(final String mobile) {
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.customdialog_verify_otp);
@@ -169,7 +174,7 @@ public class VisitorMobileNumbeerVericationFragment extends Fragment implements 
         titleView.setText("Verify OTP");
         imageView.setImageResource(R.mipmap.verify_otp);
 
-        // Either the visitor's entry OTP or the master OTP is accepted
+        // The master OTP is accepted here; the visitor's entry OTP is checked by the server.
         final String msterInOTP = userPrefrences.getMasterInOTP();
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -177,18 +182,41 @@ public class VisitorMobileNumbeerVericationFragment extends Fragment implements 
                 String strotp = etOtp.getText().toString();
                 if (strotp.trim().length() == 0) {
                     CommonMethod.showAlert("Enter OTP", getActivity());
-                } else if (strotp.equalsIgnoreCase(entry_otp) || strotp.equalsIgnoreCase(msterInOTP)) {
+                } else if (strotp.equalsIgnoreCase(msterInOTP)) {
                     Verify();
                     dialog.dismiss();
                 } else {
-                    CommonMethod.showAlert("OTP does not match", getActivity());
-                    etOtp.setText("");
+                    VerifyOtp(strotp, mobile, etOtp, dialog);
                 }
 
             }
         });
         dialog.show();
 
+    }
+
+    private void VerifyOtp(String otp, String mobile, final EditText etOtp, final Dialog dialog) {
+        String url = "https://visitor-desk.example/app/web-api/verifyVisitorOTP?office_id=" + URLEncoder.encode(userPrefrences.getSocietyId())
+                + "&entry_otp=" + URLEncoder.encode(otp) + "&visitor_mobile=" + URLEncoder.encode(mobile);
+        NetworkHelper.getInstance(getActivity()).addToRequestQueue(new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                if (!isAdded()) return;
+                if (response.optJSONObject("response") != null && response.optJSONObject("response").optInt("code") == 200) {
+                    Verify();
+                    dialog.dismiss();
+                } else {
+                    CommonMethod.showAlert("OTP does not match", getActivity());
+                    etOtp.setText("");
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                if (!isAdded()) return;
+                Toast.makeText(getActivity(), "Server is not working.Please wait a moment", Toast.LENGTH_SHORT).show();
+            }
+        }));
     }
 
     private void Verify() {

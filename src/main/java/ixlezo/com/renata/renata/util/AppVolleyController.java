@@ -23,9 +23,11 @@ public class AppVolleyController extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Set first: getRequestQueue reaches getInstance, which would otherwise make a detached
+        // instance.
+        appVolleyController = this;
         mRequestQueue = getRequestQueue();
 
-        appVolleyController = this;
         context = this;
     }
 
