@@ -1,8 +1,10 @@
 package ixlezo.com.renata.renata;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ixlezo.com.renata.renata.network.NetworkHelper;
 import ixlezo.com.renata.renata.util.UserPrefrences;
 
 import android.app.Activity;
@@ -14,21 +16,30 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+
 import stubs.server.VisitorDeskServer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -84,6 +95,40 @@ public final class AppTestSupport {
 
     public static <T extends Activity> T start(Intent intent, Class<T> screen) {
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * With a server that never answers, opens the screen, takes the steps, leaves the screen, and
+     * then lets each request it sent fail, as it does when the user goes back while offline.
+     */
+    public static <T extends Activity> void leaveBeforeTheReplyFails(Intent intent, Class<T> screen, Consumer<T> steps) throws Exception {
+        // The helper keeps the context of the test that made it; a new one reads this test's settings.
+        Field helper = NetworkHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        UserPrefrences prefs = new UserPrefrences(RuntimeEnvironment.getApplication());
+        String server = prefs.getServerAddress();
+        Set<Object> open = ConcurrentHashMap.newKeySet();
+        RequestQueue.RequestEventListener count = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) open.add(request);
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) open.remove(request);
+        };
+        RequestQueue queue = NetworkHelper.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
+        queue.addRequestEventListener(count);
+        try {
+            // Connections wait unaccepted until the socket closes, which fails them.
+            try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+                prefs.setServerAddress("http://127.0.0.1:" + silent.getLocalPort());
+                ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+                steps.accept(controller.get());
+                assertFalse("no request is waiting", open.isEmpty());
+                controller.destroy();
+            }
+            waitFor(open::isEmpty);
+        } finally {
+            queue.removeRequestEventListener(count);
+            prefs.setServerAddress(server);
+        }
     }
 
     /** The screen the activity started last, started for real. */

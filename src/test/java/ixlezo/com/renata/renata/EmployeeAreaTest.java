@@ -178,6 +178,7 @@ public class EmployeeAreaTest {
         ListView members = dialogList(1);
         int last = members.getAdapter().getCount() - 1;
         clickItem(members, last);
+        click(root(screen), R.id.ed_add);
         waitFor(() -> text(root(screen), R.id.ed_name).equals("Sunil Plumber"));
         assertEquals("9700000102", text(root(screen), R.id.ed_mobile));
         click(root(screen), R.id.ed_add);
@@ -218,6 +219,11 @@ public class EmployeeAreaTest {
     public void memberPhotoIsUploaded() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Registered_Worker screen = start(Registered_Worker.class);
+        for (int picture : new int[]{R.id.imageView1, R.id.linear_layout_image_id}) {
+            click(root(screen), picture);
+            clickItem(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 1);
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        }
         click(root(screen), R.id.imageView1);
         clickItem(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 0);
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -259,5 +265,22 @@ public class EmployeeAreaTest {
         ListView after = list(root(again), R.id.list_view, 1);
         assertEquals(1, after.getAdapter().getCount());
         assertEquals("Kept Visitor", text(after.getAdapter().getView(0, null, after), R.id.name));
+
+        click(after.getAdapter().getView(0, null, after), R.id.vid);
+        Activity gone = next(again);
+        call("deletePreAppointmentVisitor?user_id=13&office_id=1&visitor_id=" + gone.getIntent().getStringExtra("id"));
+        click(root(gone), R.id.btnDone);
+        awaitAlert("No Record Found");
+    }
+
+    @Test
+    public void screensLeftBeforeAFailedReplyStayQuiet() throws Exception {
+        leaveBeforeTheReplyFails(new Intent(), ApprovedAndUnApproved.class, screen -> { });
+        leaveBeforeTheReplyFails(new Intent().putExtra("Visiter_id", "1"), Registered_Worker_Details.class,
+                screen -> click(root(screen), R.id.ed_delete));
+        leaveBeforeTheReplyFails(new Intent(), ComplaintDetailsActivity.class, screen -> click(root(screen), R.id.btnDone));
+        leaveBeforeTheReplyFails(new Intent(), NotificationListActivity.class, screen -> { });
+        leaveBeforeTheReplyFails(new Intent(), NotificationDetailsActivity.class, screen -> { });
+        leaveBeforeTheReplyFails(new Intent(), VisitorComplaintListAfterStatusActivity.class, screen -> { });
     }
 }

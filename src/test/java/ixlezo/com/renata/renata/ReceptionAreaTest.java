@@ -84,6 +84,13 @@ public class ReceptionAreaTest {
         waitFor(() -> photo.getDrawable() != placeholder);
     }
 
+    /** Opens the gallery for the photo and comes back with no picture. */
+    private static void pickNothingFromGallery(Activity screen, ImageView photo) {
+        assertTrue(photo.performClick());
+        clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 1);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+    }
+
     /** Types three letters in the host field and picks the first employee the popup offers. */
     private static void pickHost(View form, String letters) {
         type(form, R.id.ed_meeting_person_mobile, letters);
@@ -170,6 +177,7 @@ public class ReceptionAreaTest {
         awaitAlert("Enter image");
 
         takePhoto(details, form.findViewById(R.id.imageView1));
+        pickNothingFromGallery(details, form.findViewById(R.id.imageView1));
 
         click(form, R.id.tv_login1);
         awaitAlert("OTP Sent");
@@ -259,6 +267,7 @@ public class ReceptionAreaTest {
         pickHost(form, "Vik");
         assertEquals("Vikram Shah", text(form, R.id.ed_meeting_person_mobile));
         takePhoto(submit, form.findViewById(R.id.imageView1));
+        pickNothingFromGallery(submit, form.findViewById(R.id.imageView1));
         click(form, R.id.tv_login);
         awaitAlert("Successfully data submit");
         confirmAlert();
@@ -267,6 +276,17 @@ public class ReceptionAreaTest {
         waitFor(() -> printedLine("Mail to vikram@renata.example: Farah Khan"));
         assertTrue(printedLine("SMS to 9822222222: The out OTP of Farah Khan"));
         assertFalse(call("officePreAppointmentList?office_id=1").contains("Farah Khan"));
+    }
+
+    @Test
+    public void screensLeftBeforeAFailedReplyStayQuiet() throws Exception {
+        officeStored();
+        leaveBeforeTheReplyFails(new Intent(), PreAppointmentReceptionActivity.class, screen -> { });
+        leaveBeforeTheReplyFails(new Intent(), VisitorConfirmationReceptionActivity.class, screen -> { });
+        leaveBeforeTheReplyFails(new Intent(), Visitor_Mobile_Number_VerificationActivity.class, screen -> {
+            type(root(screen), R.id.ed_mobile_number, "9700000203");
+            click(root(screen), R.id.btn_login);
+        });
     }
 
     @Test
