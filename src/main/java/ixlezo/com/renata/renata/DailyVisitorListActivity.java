@@ -209,13 +209,13 @@ public class DailyVisitorListActivity extends AppCompatActivity implements View.
 
         final Dialog myDialog = new Dialog(mContext);
         myDialog.setContentView(R.layout.customdialog_logout);
-        TextView titleView = (TextView) myDialog.findViewById(R.id.tv_title);
-        final ProgressBar progree_bar = (ProgressBar) myDialog.findViewById(R.id.progree_bar);
-        final EditText mobileText = (EditText) myDialog.findViewById(R.id.tv_visitor_mobile1);
-        final EditText security_otp = (EditText) myDialog.findViewById(R.id.tv_security_otp1);
-        TextView barcodeView = (TextView) myDialog.findViewById(R.id.tv_barcode);
-        Button button = (Button) myDialog.findViewById(R.id.btn_done);
-        ImageView backImg = (ImageView) myDialog.findViewById(R.id.img_back);
+        TextView titleView = myDialog.findViewById(R.id.tv_title);
+        final ProgressBar progree_bar = myDialog.findViewById(R.id.progree_bar);
+        final EditText mobileText = myDialog.findViewById(R.id.tv_visitor_mobile1);
+        final EditText security_otp = myDialog.findViewById(R.id.tv_security_otp1);
+        TextView barcodeView = myDialog.findViewById(R.id.tv_barcode);
+        Button button = myDialog.findViewById(R.id.btn_done);
+        ImageView backImg = myDialog.findViewById(R.id.img_back);
         backImg.setImageResource(R.mipmap.verify_otp);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -272,13 +272,13 @@ public class DailyVisitorListActivity extends AppCompatActivity implements View.
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast.makeText((Activity) mContext, "Server is not working.Please wait a moment", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, "Server is not working.Please wait a moment", Toast.LENGTH_SHORT).show();
                         // The error path hides only the progress bar and leaves the dialog open.
                         progree_bar.setVisibility(View.GONE);
 
                     }
                 });
-                NetworkHelper.getInstance((Activity) mContext).addToRequestQueue(jsonObjectRequest);
+                NetworkHelper.getInstance(mContext).addToRequestQueue(jsonObjectRequest);
             }
         });
 

@@ -49,9 +49,9 @@ public class ReceptionHomeActivity extends FragmentHostActivity {
         dialog.setContentView(R.layout.activity_login);
         dialog.setCancelable(false);
         ((TextView) dialog.findViewById(R.id.tv_title)).setText("Security Login");
-        final EditText ed_mobile = (EditText) dialog.findViewById(R.id.ed_mobile);
-        final EditText ed_password = (EditText) dialog.findViewById(R.id.ed_password);
-        ((Button) dialog.findViewById(R.id.btn_login)).setOnClickListener(new View.OnClickListener() {
+        final EditText ed_mobile = dialog.findViewById(R.id.ed_mobile);
+        final EditText ed_password = dialog.findViewById(R.id.ed_password);
+        dialog.findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SecurityLogin(dialog, ed_mobile.getText().toString().trim(), ed_password.getText().toString());

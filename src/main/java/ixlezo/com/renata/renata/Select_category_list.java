@@ -64,12 +64,12 @@ public class Select_category_list extends AppCompatActivity implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_category_activity);
-        tv_select_category_list = (TextView) findViewById(R.id.tv_select_category_list);
-        title = (TextView) findViewById(R.id.tv_title);
-        back = (ImageView) findViewById(R.id.img_back);
+        tv_select_category_list = findViewById(R.id.tv_select_category_list);
+        title = findViewById(R.id.tv_title);
+        back = findViewById(R.id.img_back);
         tv_select_category_list.setOnClickListener(this);
         back.setOnClickListener(this);
-        progress_bar = (ProgressBar) findViewById(R.id.progress_bar);
+        progress_bar = findViewById(R.id.progress_bar);
         userPrefrences = new UserPrefrences(this);
         title.setText("Visitor Management System");
     }
@@ -203,7 +203,7 @@ public class Select_category_list extends AppCompatActivity implements View.OnCl
         builder.setView(view);
         builder.setTitle("Select category list");
         adapter_select_category_list = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, items);
-        lv1 = (ListView) view.findViewById(R.id.lv);
+        lv1 = view.findViewById(R.id.lv);
 
         lv1.setAdapter(adapter_select_category_list);
         final AlertDialog alert = builder.create();
@@ -243,8 +243,8 @@ public class Select_category_list extends AppCompatActivity implements View.OnCl
             // The adapter is backed by add_from_list, so the callback's appends show up after
             // notifyDataSetChanged.
             adapter = new Adapter_Select_Category_List(Select_category_list.this, add_from_list);
-            lv = (ListView) view.findViewById(R.id.lv);
-            myPB = (ProgressBar) view.findViewById(R.id.testprogressbar);
+            lv = view.findViewById(R.id.lv);
+            myPB = view.findViewById(R.id.testprogressbar);
             lv.setAdapter(adapter);
 
             final AlertDialog alert = builder.create();
@@ -267,19 +267,19 @@ public class Select_category_list extends AppCompatActivity implements View.OnCl
      * fields.
      */
     private void Display_register_vister_data(Select_Category_List select_category_list) {
-        ed_name = (TextView) findViewById(R.id.ed_name);
-        ed_category = (TextView) findViewById(R.id.ed_category);
-        ed_mobile = (TextView) findViewById(R.id.ed_mobile);
-        ed_husband_father_name = (TextView) findViewById(R.id.ed_husband_father_name);
-        ed_dob = (TextView) findViewById(R.id.ed_dob);
-        ed_gender = (TextView) findViewById(R.id.ed_gender);
-        ed_address = (TextView) findViewById(R.id.ed_address);
-        ed_details = (TextView) findViewById(R.id.ed_details);
-        tv_reference_by = (TextView) findViewById(R.id.tv_reference_by);
-        tv_agency_name = (TextView) findViewById(R.id.tv_agency_name);
-        tv_agency_number = (TextView) findViewById(R.id.tv_agency_number);
-        tv_agency_address = (TextView) findViewById(R.id.tv_agency_address);
-        ed_add = (LinearLayout) findViewById(R.id.ed_add);
+        ed_name = findViewById(R.id.ed_name);
+        ed_category = findViewById(R.id.ed_category);
+        ed_mobile = findViewById(R.id.ed_mobile);
+        ed_husband_father_name = findViewById(R.id.ed_husband_father_name);
+        ed_dob = findViewById(R.id.ed_dob);
+        ed_gender = findViewById(R.id.ed_gender);
+        ed_address = findViewById(R.id.ed_address);
+        ed_details = findViewById(R.id.ed_details);
+        tv_reference_by = findViewById(R.id.tv_reference_by);
+        tv_agency_name = findViewById(R.id.tv_agency_name);
+        tv_agency_number = findViewById(R.id.tv_agency_number);
+        tv_agency_address = findViewById(R.id.tv_agency_address);
+        ed_add = findViewById(R.id.ed_add);
 
         pDialog = new ProgressDialog(Select_category_list.this);
         pDialog.setMessage("Please Wait......");

@@ -172,25 +172,25 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
 
     private void findIds() {
         userPrefrences = new UserPrefrences(mContext);
-        ed_visitor_purpose = (TextView) findViewById(R.id.ed_visitor_purpose);
-        btn_visit_info1 = (TextView) findViewById(R.id.btn_visit_info1);
-        ed_name = (EditText) findViewById(R.id.ed_name);
-        imageView1 = (ImageView) findViewById(R.id.imageView1);
-        ed_email = (EditText) findViewById(R.id.ed_email);
-        img_view = (ImageView) findViewById(R.id.img_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_login1 = (TextView) findViewById(R.id.tv_login1);
-        material_progress_bar = (MaterialProgressBar) findViewById(R.id.material_progress_bar);
-        ed_visitor_mobile = (TextView) findViewById(R.id.ed_visitor_mobile);
-        ed_visitor_state = (AutoCompleteTextView) findViewById(R.id.ed_visitor_state);
-        ed_visitor_city = (AutoCompleteTextView) findViewById(R.id.ed_visitor_city);
-        ed_company_details = (EditText) findViewById(R.id.ed_company_details);
-        tv_login = (TextView) findViewById(R.id.tv_login);
-        ed_no_of_visitor = (EditText) findViewById(R.id.ed_no_of_visitor);
-        ed_visitor_state1 = (TextView) findViewById(R.id.ed_visitor_state1);
-        ed_visitor_city1 = (TextView) findViewById(R.id.ed_visitor_city1);
-        mLayoutOtherVisitor = (LinearLayout) findViewById(R.id.layoutOtherVisitor);
-        mEdtOtherVisitors = (EditText) findViewById(R.id.edtOtherVisitors);
+        ed_visitor_purpose = findViewById(R.id.ed_visitor_purpose);
+        btn_visit_info1 = findViewById(R.id.btn_visit_info1);
+        ed_name = findViewById(R.id.ed_name);
+        imageView1 = findViewById(R.id.imageView1);
+        ed_email = findViewById(R.id.ed_email);
+        img_view = findViewById(R.id.img_back);
+        tv_title = findViewById(R.id.tv_title);
+        tv_login1 = findViewById(R.id.tv_login1);
+        material_progress_bar = findViewById(R.id.material_progress_bar);
+        ed_visitor_mobile = findViewById(R.id.ed_visitor_mobile);
+        ed_visitor_state = findViewById(R.id.ed_visitor_state);
+        ed_visitor_city = findViewById(R.id.ed_visitor_city);
+        ed_company_details = findViewById(R.id.ed_company_details);
+        tv_login = findViewById(R.id.tv_login);
+        ed_no_of_visitor = findViewById(R.id.ed_no_of_visitor);
+        ed_visitor_state1 = findViewById(R.id.ed_visitor_state1);
+        ed_visitor_city1 = findViewById(R.id.ed_visitor_city1);
+        mLayoutOtherVisitor = findViewById(R.id.layoutOtherVisitor);
+        mEdtOtherVisitors = findViewById(R.id.edtOtherVisitors);
 
 
         tv_login.setOnClickListener(this);
@@ -202,10 +202,10 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
                 array = new ArrayList<>();
                 myDialog = new Dialog(mContext);
                 myDialog.setContentView(R.layout.customdialog_visitor_purpose);
-                TextView tv_title = (TextView) myDialog.findViewById(R.id.tv_title);
-                ImageView img_back = (ImageView) myDialog.findViewById(R.id.img_back);
-                ListView listView = (ListView) myDialog.findViewById(R.id.list_view);
-                material_progress_bar1 = (MaterialProgressBar) myDialog.findViewById(R.id.material_progress_bar);
+                TextView tv_title = myDialog.findViewById(R.id.tv_title);
+                ImageView img_back = myDialog.findViewById(R.id.img_back);
+                ListView listView = myDialog.findViewById(R.id.list_view);
+                material_progress_bar1 = myDialog.findViewById(R.id.material_progress_bar);
 
                 Purpose();
 
@@ -232,10 +232,10 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
 
                             myDialog2 = new Dialog(mContext);
                             myDialog2.setContentView(R.layout.customdialog_visitor_purpose_others);
-                            TextView tv_title = (TextView) myDialog2.findViewById(R.id.tv_title);
-                            ImageView img_back = (ImageView) myDialog2.findViewById(R.id.img_back);
-                            Button btnDone = (Button) myDialog2.findViewById(R.id.btnDone);
-                            final EditText ed_others = (EditText) myDialog2.findViewById(R.id.ed_others);
+                            TextView tv_title = myDialog2.findViewById(R.id.tv_title);
+                            ImageView img_back = myDialog2.findViewById(R.id.img_back);
+                            Button btnDone = myDialog2.findViewById(R.id.btnDone);
+                            final EditText ed_others = myDialog2.findViewById(R.id.ed_others);
 
                             btnDone.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -273,10 +273,10 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
                         array1 = new ArrayList<>();
                         myDialog1 = new Dialog(mContext);
                         myDialog1.setContentView(R.layout.customdialog_visitor_purpose1);
-                        TextView tv_title = (TextView) myDialog1.findViewById(R.id.tv_title);
-                        ImageView img_back = (ImageView) myDialog1.findViewById(R.id.img_back);
-                        ListView listView = (ListView) myDialog1.findViewById(R.id.list_view);
-                        material_progress_bar11 = (MaterialProgressBar) myDialog1.findViewById(R.id.material_progress_bar);
+                        TextView tv_title = myDialog1.findViewById(R.id.tv_title);
+                        ImageView img_back = myDialog1.findViewById(R.id.img_back);
+                        ListView listView = myDialog1.findViewById(R.id.list_view);
+                        material_progress_bar11 = myDialog1.findViewById(R.id.material_progress_bar);
 
                         Purpose1(id);
 
@@ -436,9 +436,9 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
         ed_visitor_mobile.setText(preVisitorMobile);
 
         Visitor_Info1();
-        ed_meeting_person_mobile = (AutoCompleteTextView) findViewById(R.id.ed_meeting_person_mobile);
+        ed_meeting_person_mobile = findViewById(R.id.ed_meeting_person_mobile);
         ed_meeting_person_mobile.setText(preEmpName);
-        ed_meeting_person_mobile1 = (TextView) findViewById(R.id.ed_meeting_person_mobile1);
+        ed_meeting_person_mobile1 = findViewById(R.id.ed_meeting_person_mobile1);
 
         state = new ArrayList<Search_city_state_bean>();
         customers = new ArrayList<Search_name_mobile_bean>();
@@ -523,12 +523,12 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
 
                 myDialog = new Dialog(mContext);
                 myDialog.setContentView(R.layout.customdialog_serach_emp_information);
-                TextView tv_title = (TextView) myDialog.findViewById(R.id.tv_title);
-                TextView tv_name = (TextView) myDialog.findViewById(R.id.tv_name1);
-                TextView tv_mobile = (TextView) myDialog.findViewById(R.id.tv_mobile1);
-                TextView tv_department = (TextView) myDialog.findViewById(R.id.tv_department1);
-                Button btn_done = (Button) myDialog.findViewById(R.id.btn_done);
-                ImageView img_back = (ImageView) myDialog.findViewById(R.id.img_back);
+                TextView tv_title = myDialog.findViewById(R.id.tv_title);
+                TextView tv_name = myDialog.findViewById(R.id.tv_name1);
+                TextView tv_mobile = myDialog.findViewById(R.id.tv_mobile1);
+                TextView tv_department = myDialog.findViewById(R.id.tv_department1);
+                Button btn_done = myDialog.findViewById(R.id.btn_done);
+                ImageView img_back = myDialog.findViewById(R.id.img_back);
                 img_back.setImageResource(R.drawable.meeting_person_icon);
 
                 btn_done.setOnClickListener(new View.OnClickListener() {
@@ -651,8 +651,8 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog_employee_search);
 
-        RecyclerView rvEmployeeList=(RecyclerView)dialog.findViewById(R.id.rvEmployeeList);
-        TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
+        RecyclerView rvEmployeeList=dialog.findViewById(R.id.rvEmployeeList);
+        TextView tv_title = dialog.findViewById(R.id.tv_title);
 
         SearchEmployeeAdapter searchEmployeeAdapter=new SearchEmployeeAdapter(mContext,arrayList,employeeListClickListener);
 

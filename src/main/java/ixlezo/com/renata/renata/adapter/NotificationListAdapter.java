@@ -75,9 +75,9 @@ public class NotificationListAdapter extends
 
         public MyHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-            id = (TextView) itemView.findViewById(R.id.id);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_date = itemView.findViewById(R.id.tv_date);
+            id = itemView.findViewById(R.id.id);
             itemView.setOnClickListener(this);
         }
         @Override

@@ -45,11 +45,11 @@ public class PreAdapter extends BaseAdapter {
 
         public MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
+            name = view.findViewById(R.id.name);
 
-            mobile = (TextView) view.findViewById(R.id.mobile);
-            id = (TextView) view.findViewById(R.id.id);
-            vid = (TextView) view.findViewById(R.id.vid);
+            mobile = view.findViewById(R.id.mobile);
+            id = view.findViewById(R.id.id);
+            vid = view.findViewById(R.id.vid);
         }
     }
 

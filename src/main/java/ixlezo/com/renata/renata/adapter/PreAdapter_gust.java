@@ -40,10 +40,10 @@ public class PreAdapter_gust extends BaseAdapter {
 
         public MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
+            name = view.findViewById(R.id.name);
 
-            mobile = (TextView) view.findViewById(R.id.mobile);
-            id = (TextView) view.findViewById(R.id.id);
+            mobile = view.findViewById(R.id.mobile);
+            id = view.findViewById(R.id.id);
 
         }
     }

@@ -59,12 +59,12 @@ public class PreAppointmentReceptionAdapter extends BaseAdapter {
 
         public MyViewHolder(View view) {
             super(view);
-            mTxtSrNo = (TextView) view.findViewById(R.id.txtSrNo);
-            name = (TextView) view.findViewById(R.id.name);
-            mobile = (TextView) view.findViewById(R.id.mobile);
-            mTxtHostName = (TextView) view.findViewById(R.id.txtHostName);
-            vid = (TextView) view.findViewById(R.id.vid);
-            mLayoutConfirm=(LinearLayout)view.findViewById(R.id.layoutConfirm);
+            mTxtSrNo = view.findViewById(R.id.txtSrNo);
+            name = view.findViewById(R.id.name);
+            mobile = view.findViewById(R.id.mobile);
+            mTxtHostName = view.findViewById(R.id.txtHostName);
+            vid = view.findViewById(R.id.vid);
+            mLayoutConfirm=view.findViewById(R.id.layoutConfirm);
 
         }
     }
@@ -116,13 +116,13 @@ public class PreAppointmentReceptionAdapter extends BaseAdapter {
             public void onClick(View v) {
                 myDialog = new Dialog(context);
                 myDialog.setContentView(R.layout.customdialog_visitor_mobile_verify_pre_appointment);
-                TextView title = (TextView) myDialog.findViewById(R.id.tv_title);
-                verify_otp = (EditText) myDialog.findViewById(R.id.tv_verify_OTP1);
-                mobile = (TextView) myDialog.findViewById(R.id.tv_mobile1);
-                ImageView ivClose = (ImageView) myDialog.findViewById(R.id.img_back);
+                TextView title = myDialog.findViewById(R.id.tv_title);
+                verify_otp = myDialog.findViewById(R.id.tv_verify_OTP1);
+                mobile = myDialog.findViewById(R.id.tv_mobile1);
+                ImageView ivClose = myDialog.findViewById(R.id.img_back);
                 ivClose.setImageResource(R.drawable.visitor_mobile_verify_icon);
 
-                Button btn_done = (Button) myDialog.findViewById(R.id.btn_done);
+                Button btn_done = myDialog.findViewById(R.id.btn_done);
                 btn_done.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
 

@@ -35,8 +35,8 @@ public class SearchEmployeeAdapter extends RecyclerView.Adapter<SearchEmployeeAd
 
         public ItemViewHolder(View view) {
             super(view);
-            mTxtSearchData = (TextView) view.findViewById(R.id.txtSearchData);
-            mlayoutEmpName=(LinearLayout)view.findViewById(R.id.layoutEmpName);
+            mTxtSearchData = view.findViewById(R.id.txtSearchData);
+            mlayoutEmpName=view.findViewById(R.id.layoutEmpName);
         }
     }
 

@@ -37,7 +37,7 @@ public class Serach_Mobile_Name_Adapter extends ArrayAdapter<Search_name_mobile_
             view = inflater.inflate(R.layout.customer_row, parent, false);
 
         }
-        TextView txtCustomerName = (TextView) view.findViewById(R.id.tvCustomer);
+        TextView txtCustomerName = view.findViewById(R.id.tvCustomer);
         // The null check lets the adapter work with a row layout that lacks tvCustomer.
         if (txtCustomerName != null) {
             txtCustomerName.setText(customer.getMobile());

@@ -83,18 +83,18 @@ public class ComplaintDetailsFragment extends Fragment implements View.OnClickLi
 
         userPrefrences=new UserPrefrences(getActivity());
 
-        tv_title=(TextView)view.findViewById(R.id.tv_title);
+        tv_title=view.findViewById(R.id.tv_title);
         tv_title.setText("Complaint Details");
 
-        img_back=(ImageView)view.findViewById(R.id.img_back);
-        tv_complaint_status1=(TextView)view.findViewById(R.id.tv_complaint_status1);
-        tv_complaint_type1=(TextView)view.findViewById(R.id.tv_complaint_type1);
-        tv_complaint_title1=(TextView)view.findViewById(R.id.tv_complaint_title1);
-        tv_complaint_date1=(TextView)view.findViewById(R.id.tv_complaint_date1);
+        img_back=view.findViewById(R.id.img_back);
+        tv_complaint_status1=view.findViewById(R.id.tv_complaint_status1);
+        tv_complaint_type1=view.findViewById(R.id.tv_complaint_type1);
+        tv_complaint_title1=view.findViewById(R.id.tv_complaint_title1);
+        tv_complaint_date1=view.findViewById(R.id.tv_complaint_date1);
 
 
 
-        btnDone = (Button)view.findViewById(R.id.btnDone);
+        btnDone = view.findViewById(R.id.btnDone);
         btnDone.setOnClickListener(this);
 
         img_back.setOnClickListener(this);

@@ -52,13 +52,13 @@ public class NotificationDetailsFragment extends Fragment implements View.OnClic
     private void Hello(View view) {
         ((NotificationDetailsActivity)getActivity()).setOnBackPressedListener(this);
         userPrefrences = new UserPrefrences(getActivity());
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
+        tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText("Notification Details");
-        img_back = (ImageView) view.findViewById(R.id.img_back);
-        tv_event_from_date1 = (TextView) view.findViewById(R.id.tv_event_from_date1);
-        tv_event_to_date1 = (TextView) view.findViewById(R.id.tv_event_to_date1);
-        tv_event_details = (TextView) view.findViewById(R.id.tv_event_details);
-        tv_event_title = (TextView) view.findViewById(R.id.tv_event_title);
+        img_back = view.findViewById(R.id.img_back);
+        tv_event_from_date1 = view.findViewById(R.id.tv_event_from_date1);
+        tv_event_to_date1 = view.findViewById(R.id.tv_event_to_date1);
+        tv_event_details = view.findViewById(R.id.tv_event_details);
+        tv_event_title = view.findViewById(R.id.tv_event_title);
         img_back.setOnClickListener(this);
         NotificationDetails();
         Log.i("userPrefrences", ""+ userPrefrences.getNotificationId());

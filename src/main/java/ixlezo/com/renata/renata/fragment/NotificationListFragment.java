@@ -66,12 +66,12 @@ public class NotificationListFragment extends Fragment implements View.OnClickLi
 
     private void NotificationList(View view)
     {
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
-        listView = (RecyclerView) view.findViewById(R.id.listView);
+        tv_title = view.findViewById(R.id.tv_title);
+        listView = view.findViewById(R.id.listView);
         tv_title.setText("Notification List");
         ((NotificationListActivity)getActivity()).setOnBackPressedListener(this);
         userPrefrences = new UserPrefrences(getActivity());
-        img_back = (ImageView) view.findViewById(R.id.img_back);
+        img_back = view.findViewById(R.id.img_back);
         img_back.setOnClickListener(this);
         Display_Notification_List(view);
     }

@@ -73,16 +73,16 @@ public class PreAppointmentFragment extends AppCompatActivity implements View.On
         setContentView(R.layout.fragment_pre_appointment);
 
         userPrefrences = new UserPrefrences(PreAppointmentFragment.this);
-        back = (ImageView) findViewById(R.id.img_back);
-        title = (TextView) findViewById(R.id.tv_title);
+        back = findViewById(R.id.img_back);
+        title = findViewById(R.id.tv_title);
         back.setOnClickListener(this);
         title.setText("Pre-Appointment Details");
-        tv_waiting_time = (TextView) findViewById(R.id.tv_waiting_time);
-        tv_mobile = (TextView) findViewById(R.id.tv_mobile);
-        tv_name = (TextView) findViewById(R.id.tv_name);
+        tv_waiting_time = findViewById(R.id.tv_waiting_time);
+        tv_mobile = findViewById(R.id.tv_mobile);
+        tv_name = findViewById(R.id.tv_name);
         // The date is shown in the view whose id is tv_address.
-        tv_date = (TextView) findViewById(R.id.tv_address);
-        btnDone = (Button) findViewById(R.id.btnDone);
+        tv_date = findViewById(R.id.tv_address);
+        btnDone = findViewById(R.id.btnDone);
         btnDone.setOnClickListener(this);
 
         // The activity must be started with extras. getExtras() returns null otherwise, and the

@@ -285,13 +285,13 @@ public class PreAppointmentReceptionFragment extends Fragment implements PreAppo
         dialog.setContentView(R.layout.custom_dialog_confirmation_otp);
         dialog.setCancelable(false);
         dialog.show();
-        TextView title = (TextView) dialog.findViewById(R.id.tv_title);
+        TextView title = dialog.findViewById(R.id.tv_title);
 
         title.setText("Verify OTP");
 
-        final EditText mEdtOTP = (EditText) dialog.findViewById(R.id.edtConfirmationOTP);
-        final Button mBtnOTP = (Button) dialog.findViewById(R.id.btn_confirm_details);
-        Button dig_cencel_btn = (Button) dialog.findViewById(R.id.btn_cancel);
+        final EditText mEdtOTP = dialog.findViewById(R.id.edtConfirmationOTP);
+        final Button mBtnOTP = dialog.findViewById(R.id.btn_confirm_details);
+        Button dig_cencel_btn = dialog.findViewById(R.id.btn_cancel);
         dig_cencel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

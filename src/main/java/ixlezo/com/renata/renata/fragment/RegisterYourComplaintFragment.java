@@ -94,11 +94,11 @@ public class RegisterYourComplaintFragment extends Fragment implements RegisterY
 
         // Supplies the user and society ids placed in the request URLs below.
         userPrefrences = new UserPrefrences(getActivity());
-        img_back = (ImageView) view.findViewById(R.id.img_back);
-        tv_complaint_details1 = (EditText) view.findViewById(R.id.tv_complaint_details1);
-        tv_complaint_title = (EditText) view.findViewById(R.id.tv_complaint_title);
-        btnDone = (Button) view.findViewById(R.id.btnDone);
-        tv_select_type = (TextView) view.findViewById(R.id.tv_select_type);
+        img_back = view.findViewById(R.id.img_back);
+        tv_complaint_details1 = view.findViewById(R.id.tv_complaint_details1);
+        tv_complaint_title = view.findViewById(R.id.tv_complaint_title);
+        btnDone = view.findViewById(R.id.btnDone);
+        tv_select_type = view.findViewById(R.id.tv_select_type);
 
         img_back.setOnClickListener(this);
         tv_select_type.setOnClickListener(this);
@@ -300,8 +300,8 @@ public class RegisterYourComplaintFragment extends Fragment implements RegisterY
         builder.setTitle("Complaint Type");
 
         adapter = new Adapter_Select_Category_List(getActivity(), ListTerbaru_State);
-        list_view = (ListView) view.findViewById(R.id.lv);
-        myPB = (ProgressBar) view.findViewById(R.id.testprogressbar);
+        list_view = view.findViewById(R.id.lv);
+        myPB = view.findViewById(R.id.testprogressbar);
         list_view.setAdapter(adapter);
 
         final AlertDialog alert = builder.create();

@@ -66,12 +66,12 @@ public class VisitorComplaintListAfterStatusFragment extends Fragment implements
 
     private void Hello(View view) {
         tv_title = view.findViewById(R.id.tv_title);
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         tv_title.setText("Visitor Complaint List");
         ((VisitorComplaintListAfterStatusActivity) getActivity()).setOnBackPressedListener(this);
 
         userPrefrences = new UserPrefrences(getActivity());
-        img_back = (ImageView) view.findViewById(R.id.img_back);
+        img_back = view.findViewById(R.id.img_back);
 
         img_back.setOnClickListener(this);
 

@@ -57,13 +57,13 @@ public class VisitorConfirmationReceptionFragment extends Fragment implements Vi
     }
 
     private void VisitorConfrimationReception(View view) {
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
+        tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText("Visitor Confirmation");
-        imageView = (ImageView) view.findViewById(R.id.img_back);
+        imageView = view.findViewById(R.id.img_back);
         imageView.setOnClickListener(this);
         list = new ArrayList<>();
         adapter = new VisitorConfirmationReceptionAdapter(getActivity(), list);
-        listView = (ListView) view.findViewById(R.id.list_view);
+        listView = view.findViewById(R.id.list_view);
         listView.setAdapter(adapter);
         FetchDataFROmServerByJSON();
 

@@ -144,25 +144,25 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
         userPrefrences = new UserPrefrences(getActivity());
         ((VisitorDetailsForReceptionActivity) getActivity()).setOnBackPressedListener(this);
 
-        ed_visitor_purpose = (TextView) view.findViewById(R.id.ed_visitor_purpose);
-        btn_visit_info1 = (TextView) view.findViewById(R.id.btn_visit_info1);
-        ed_name = (EditText) view.findViewById(R.id.ed_name);
-        imageView1 = (ImageView) view.findViewById(R.id.imageView1);
-        ed_email = (EditText) view.findViewById(R.id.ed_email);
-        img_view = (ImageView) view.findViewById(R.id.img_back);
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
-        tv_login1 = (TextView) view.findViewById(R.id.tv_login1);
-        material_progress_bar = (MaterialProgressBar) view.findViewById(R.id.material_progress_bar);
-        ed_visitor_mobile = (TextView) view.findViewById(R.id.ed_visitor_mobile);
-        ed_visitor_state = (AutoCompleteTextView) view.findViewById(R.id.ed_visitor_state);
-        ed_visitor_city = (AutoCompleteTextView) view.findViewById(R.id.ed_visitor_city);
-        ed_company_details = (EditText) view.findViewById(R.id.ed_company_details);
-        tv_login = (TextView) view.findViewById(R.id.tv_login);
-        ed_no_of_visitor = (EditText) view.findViewById(R.id.ed_no_of_visitor);
-        ed_visitor_state1 = (TextView) view.findViewById(R.id.ed_visitor_state1);
-        ed_visitor_city1 = (TextView) view.findViewById(R.id.ed_visitor_city1);
-        mLayoutOtherVisitor=(LinearLayout)view.findViewById(R.id.layoutOtherVisitor);
-        mEdtOtherVisitors=(EditText)view.findViewById(R.id.edtOtherVisitors);
+        ed_visitor_purpose = view.findViewById(R.id.ed_visitor_purpose);
+        btn_visit_info1 = view.findViewById(R.id.btn_visit_info1);
+        ed_name = view.findViewById(R.id.ed_name);
+        imageView1 = view.findViewById(R.id.imageView1);
+        ed_email = view.findViewById(R.id.ed_email);
+        img_view = view.findViewById(R.id.img_back);
+        tv_title = view.findViewById(R.id.tv_title);
+        tv_login1 = view.findViewById(R.id.tv_login1);
+        material_progress_bar = view.findViewById(R.id.material_progress_bar);
+        ed_visitor_mobile = view.findViewById(R.id.ed_visitor_mobile);
+        ed_visitor_state = view.findViewById(R.id.ed_visitor_state);
+        ed_visitor_city = view.findViewById(R.id.ed_visitor_city);
+        ed_company_details = view.findViewById(R.id.ed_company_details);
+        tv_login = view.findViewById(R.id.tv_login);
+        ed_no_of_visitor = view.findViewById(R.id.ed_no_of_visitor);
+        ed_visitor_state1 = view.findViewById(R.id.ed_visitor_state1);
+        ed_visitor_city1 = view.findViewById(R.id.ed_visitor_city1);
+        mLayoutOtherVisitor=view.findViewById(R.id.layoutOtherVisitor);
+        mEdtOtherVisitors=view.findViewById(R.id.edtOtherVisitors);
 
         tv_login.setOnClickListener(this);
 
@@ -172,10 +172,10 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
                 array = new ArrayList<Select_Category_List>();
                 myDialog = new Dialog(getActivity());
                 myDialog.setContentView(R.layout.customdialog_visitor_purpose);
-                TextView tv_title = (TextView) myDialog.findViewById(R.id.tv_title);
-                ImageView img_back = (ImageView) myDialog.findViewById(R.id.img_back);
-                ListView ll_listview = (ListView) myDialog.findViewById(R.id.list_view);
-                material_progress_bar1 = (MaterialProgressBar) myDialog.findViewById(R.id.material_progress_bar);
+                TextView tv_title = myDialog.findViewById(R.id.tv_title);
+                ImageView img_back = myDialog.findViewById(R.id.img_back);
+                ListView ll_listview = myDialog.findViewById(R.id.list_view);
+                material_progress_bar1 = myDialog.findViewById(R.id.material_progress_bar);
                 // Purpose() only queues the request. Rows are appended to array when the response
                 // arrives, and the adapter below wraps that same list.
                 Purpose();
@@ -194,9 +194,9 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
                         if (id == 4) {
                             myDialog2 = new Dialog(getActivity());
                             myDialog2.setContentView(R.layout.customdialog_visitor_purpose_others);
-                            TextView tv_title = (TextView) myDialog2.findViewById(R.id.tv_title);
-                            ImageView img_back = (ImageView) myDialog2.findViewById(R.id.img_back);
-                            Button btnDone=(Button)myDialog2.findViewById(R.id.btnDone);
+                            TextView tv_title = myDialog2.findViewById(R.id.tv_title);
+                            ImageView img_back = myDialog2.findViewById(R.id.img_back);
+                            Button btnDone=myDialog2.findViewById(R.id.btnDone);
                             final EditText ed_others = myDialog2.findViewById(R.id.ed_others);
                             btnDone.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -232,10 +232,10 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
                         array1 = new ArrayList<Select_Category_List>();
                         myDialog1 = new Dialog(getActivity());
                         myDialog1.setContentView(R.layout.customdialog_visitor_purpose1);
-                        TextView tv_title = (TextView) myDialog1.findViewById(R.id.tv_title);
-                        ImageView img_back = (ImageView) myDialog1.findViewById(R.id.img_back);
-                        ListView ll_listview = (ListView) myDialog1.findViewById(R.id.list_view);
-                        material_progress_bar11 = (MaterialProgressBar) myDialog1.findViewById(R.id.material_progress_bar);
+                        TextView tv_title = myDialog1.findViewById(R.id.tv_title);
+                        ImageView img_back = myDialog1.findViewById(R.id.img_back);
+                        ListView ll_listview = myDialog1.findViewById(R.id.list_view);
+                        material_progress_bar11 = myDialog1.findViewById(R.id.material_progress_bar);
                         // As with Purpose(), rows for this id are appended to array1 later, and
                         // the adapter wraps that list.
                         Purpose1(id);
@@ -462,8 +462,8 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
         // This reads ed_visitor_mobile, so it has to run after the loop above fills that field.
         Visitor_Info1();
 
-        ed_meeting_person_mobile=(AutoCompleteTextView)view.findViewById(R.id.ed_meeting_person_mobile);
-        ed_meeting_person_mobile1= (TextView) view.findViewById(R.id.ed_meeting_person_mobile1);
+        ed_meeting_person_mobile=view.findViewById(R.id.ed_meeting_person_mobile);
+        ed_meeting_person_mobile1= view.findViewById(R.id.ed_meeting_person_mobile1);
 
         state = new ArrayList<Search_city_state_bean>();
         customers = new ArrayList<Search_name_mobile_bean>();
@@ -485,19 +485,19 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
                 // A fresh city list and adapter are built for each chosen state, so the cities
                 // follow the latest state, and the previous state's city id is cleared.
                 ed_visitor_city1.setText("");
-                city= populateCustomerDataCity(city, ((Search_city_state_bean) adapter_state.getItem(i)).getId());
+                city= populateCustomerDataCity(city, adapter_state.getItem(i).getId());
                 adapter_city = new Serach_City_State_Adapter(getActivity(), city);
                 ed_visitor_city.setThreshold(1);
                 ed_visitor_city.setAdapter(adapter_city);
                 ed_visitor_city.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        ed_visitor_city1.setText(((Search_city_state_bean) adapter_city.getItem(i)).getId());
+                        ed_visitor_city1.setText(adapter_city.getItem(i).getId());
                     }
                 });
                 // ed_visitor_state1 and ed_visitor_city1 hold ids, not names. Submit sends them as
                 // state_id and city_id.
-                ed_visitor_state1.setText(((Search_city_state_bean) adapter_state.getItem(i)).getId());
+                ed_visitor_state1.setText(adapter_state.getItem(i).getId());
             }
 
         });
@@ -550,12 +550,12 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
 
                 myDialog = new Dialog(getActivity());
                 myDialog.setContentView(R.layout.customdialog_serach_emp_information);
-                TextView tv_title = (TextView) myDialog.findViewById(R.id.tv_title);
-                TextView tv_name = (TextView) myDialog.findViewById(R.id.tv_name1);
-                TextView tv_mobile = (TextView) myDialog.findViewById(R.id.tv_mobile1);
-                TextView tv_department1 = (TextView) myDialog.findViewById(R.id.tv_department1);
-                Button btn_done = (Button) myDialog.findViewById(R.id.btn_done);
-                ImageView img_back = (ImageView) myDialog.findViewById(R.id.img_back);
+                TextView tv_title = myDialog.findViewById(R.id.tv_title);
+                TextView tv_name = myDialog.findViewById(R.id.tv_name1);
+                TextView tv_mobile = myDialog.findViewById(R.id.tv_mobile1);
+                TextView tv_department1 = myDialog.findViewById(R.id.tv_department1);
+                Button btn_done = myDialog.findViewById(R.id.btn_done);
+                ImageView img_back = myDialog.findViewById(R.id.img_back);
 
                 img_back.setImageResource(R.drawable.meeting_person_icon);
                 btn_done.setOnClickListener(new View.OnClickListener() {

@@ -62,9 +62,9 @@ public class VisitorMobileNumbeerVericationFragment extends Fragment implements 
 
     private void Verification(View view) {
         userPrefrences = new UserPrefrences(getActivity());
-        ed_mobile_number = (EditText) view.findViewById(R.id.ed_mobile_number);
-        btn_login = (RelativeLayout) view.findViewById(R.id.btn_login);
-        tv_iii_eye_lobby1 = (TextView) view.findViewById(R.id.tv_iii_eye_lobby1);
+        ed_mobile_number = view.findViewById(R.id.ed_mobile_number);
+        btn_login = view.findViewById(R.id.btn_login);
+        tv_iii_eye_lobby1 = view.findViewById(R.id.tv_iii_eye_lobby1);
         tv_iii_eye_lobby1.setText(userPrefrences.getSocietyName());
         btn_login.setOnClickListener(this);
 
@@ -167,10 +167,10 @@ public class VisitorMobileNumbeerVericationFragment extends Fragment implements 
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.customdialog_verify_otp);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.img_back);
-        final EditText etOtp = (EditText) dialog.findViewById(R.id.editText_mobile);
-        TextView titleView = (TextView) dialog.findViewById(R.id.tv_title);
-        Button button = (Button) dialog.findViewById(R.id.button1);
+        ImageView imageView = dialog.findViewById(R.id.img_back);
+        final EditText etOtp = dialog.findViewById(R.id.editText_mobile);
+        TextView titleView = dialog.findViewById(R.id.tv_title);
+        Button button = dialog.findViewById(R.id.button1);
         titleView.setText("Verify OTP");
         imageView.setImageResource(R.mipmap.verify_otp);
 
