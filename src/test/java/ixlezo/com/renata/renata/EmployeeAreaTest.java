@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The employee area, J3 to J11, against the stand-in server. */
+/** The employee area's screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class EmployeeAreaTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1, choosing the area, and J2, the employee login. */
+/** Choosing the area, and the employee login. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherAndLoginTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The reception area, J12 to J18, against the stand-in server. */
+/** The reception area's screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceptionAreaTest {
 
@@ -61,7 +61,7 @@ public class ReceptionAreaTest {
         return list;
     }
 
-    /** J13 with the master in-OTP, which leads to the visitor details screen. */
+    /** The check-in's first step with the master in-OTP, which opens the visitor details. */
     private Activity checkInStepOne(String mobile) {
         Activity verify = start(Visitor_Mobile_Number_VerificationActivity.class);
         type(root(verify), R.id.ed_mobile_number, mobile);
