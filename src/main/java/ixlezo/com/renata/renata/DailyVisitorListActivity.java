@@ -247,10 +247,10 @@ public class DailyVisitorListActivity extends AppCompatActivity implements View.
                     public void onResponse(JSONObject response) {
                         try {
                             JSONObject jsonObject = response.getJSONObject("response");
-                            int message = jsonObject.getInt("code");
+                            int code = jsonObject.getInt("code");
                             // On 200 the activity finishes and restarts with its own intent so the
                             // list is fetched again. Then the dialog is dismissed.
-                            if (message == 200) {
+                            if (code == 200) {
 
                                 finish();
                                 startActivity(getIntent());

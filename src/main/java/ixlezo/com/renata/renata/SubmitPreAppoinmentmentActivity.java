@@ -85,7 +85,7 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
     /**
      * The file name returned by the image upload; Submit sends it as visitor_image.
      */
-    public String message;
+    public String uploadedImageName;
     private TextView ed_visitor_purpose, tv_login, ed_visitor_mobile, ed_meeting_person_mobile1, ed_visitor_city1, ed_visitor_state1;
     private AutoCompleteTextView ed_meeting_person_mobile, ed_visitor_state, ed_visitor_city;
     private ArrayList<Select_Category_List> array, array1;
@@ -984,7 +984,7 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
             url += "&vd_id=" + preVdId;
             url += "&visit_confirmation=" + "1";
             url += "&no_of_visitor=" + URLEncoder.encode(ed_no_of_visitor.getText().toString());
-            url += "&visitor_image=" + message;
+            url += "&visitor_image=" + uploadedImageName;
             url += "&vehicle_number=";
             url += "&meeting_person_name=" + URLEncoder.encode(ed_meeting_person_mobile.getText().toString().trim());
             url += "&other_visitors=" + URLEncoder.encode(mEdtOtherVisitors.getText().toString().trim());
@@ -1239,17 +1239,17 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
                             JSONObject task_array = new JSONObject(result);
                             JSONObject responseObject = task_array.getJSONObject("response");
                             // getString also reads a numeric code, so 200 and "200" both match
-                            // here. Only a successful reply replaces message, the file name that
-                            // Submit sends.
+                            // here. Only a successful reply replaces uploadedImageName, the file
+                            // name that Submit sends.
                             if (responseObject.getString("code").equalsIgnoreCase("200")) {
-                                message = responseObject.getString("message");
+                                uploadedImageName = responseObject.getString("message");
 
                                 Toast.makeText(mContext, "Upload successfully!", Toast.LENGTH_SHORT).show();
                                 // The full image address is the uploads folder plus the file name
                                 // the server returned, for example a message of "abc.jpg" gives
                                 // ".../uploads/abc.jpg". Submit only checks that this is non-null,
-                                // and it sends the bare message as visitor_image.
-                                upload_image_path = "https://visitor-lobby.example/app/admin/uploads/" + message;
+                                // and it sends the bare file name as visitor_image.
+                                upload_image_path = "https://visitor-lobby.example/app/admin/uploads/" + uploadedImageName;
                                 ImageRequest ir = new ImageRequest(upload_image_path, new Response.Listener<Bitmap>() {
                                     @Override
                                     public void onResponse(Bitmap bitmap) {

@@ -129,11 +129,11 @@ public class ComplaintDetailsFragment extends Fragment implements View.OnClickLi
                         // exception is only logged.
                         try {
                             JSONObject temp = response.getJSONObject("response");
-                            int a = temp.getInt("code");
-                            Log.i("Released", "" + a);
+                            int code = temp.getInt("code");
+                            Log.i("Released", "" + code);
                             // Any code other than 200 is reported as "No Record Found". The
                             // server's message is never displayed.
-                            if (a == 200)
+                            if (code == 200)
                             {
                                 JSONObject temp1 = temp.getJSONObject("message");
                                 Log.i("Released", "" + temp1);
@@ -237,9 +237,9 @@ public class ComplaintDetailsFragment extends Fragment implements View.OnClickLi
                         if (!isAdded()) return;
                         try {
                             JSONObject temp = response.getJSONObject("response");
-                            int a = temp.getInt("code");
-                            Log.i("Released", "" + a);
-                            if (a == 200) {
+                            int code = temp.getInt("code");
+                            Log.i("Released", "" + code);
+                            if (code == 200) {
                                 JSONObject temp1 = temp.getJSONObject("message");
                                 Log.i("Released", "" + temp1);
 

@@ -92,7 +92,7 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
     /**
      * Bytes of the last picked or captured image, which are written to the upload file.
      */
-    byte[] b1;
+    byte[] imageBytes;
     private ImageView img_view,imageView1;
     private Bitmap thumbnail1;
     private EditText ed_name,ed_email,ed_company_details,ed_no_of_visitor,mEdtOtherVisitors;
@@ -115,7 +115,7 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
     Serach_Mobile_Name_Adapter adapter = null;
     ArrayList<Search_name_mobile_bean> customers = null,customersName = null;
     ArrayList<Search_city_state_bean> state = null,city=null;
-    public String message;
+    public String uploadedImageName;
     private String name,userChoosenTask;
     /**
      * onActivityResult switches on the literals 0 and 1, so REQUEST_CAMERA and SELECT_FILE must
@@ -1280,10 +1280,10 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
             // PNG is lossless, so the quality value 100 has no effect. These PNG bytes still go to
             // the file named filename.jpg.
             thumbnail1.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-            // GalleryimageUpload writes b1 to the upload file, so b1 must be set before it is
-            // called. The Base64 text is only kept in a field.
-            b1 = bytes.toByteArray();
-            encodedImageonCapture = Base64.encodeToString(b1, Base64.DEFAULT);
+            // GalleryimageUpload writes imageBytes to the upload file, so imageBytes must be set
+            // before it is called. The Base64 text is only kept in a field.
+            imageBytes = bytes.toByteArray();
+            encodedImageonCapture = Base64.encodeToString(imageBytes, Base64.DEFAULT);
             GalleryimageUpload(encodedImageonCapture);
     }
 
@@ -1316,8 +1316,8 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
             // Gallery images are uploaded as JPEG at full quality, while camera shots are uploaded
             // as PNG.
             bm.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-            b1 = bytes.toByteArray();
-            encodedImageonGallery = Base64.encodeToString(b1, Base64.DEFAULT);
+            imageBytes = bytes.toByteArray();
+            encodedImageonGallery = Base64.encodeToString(imageBytes, Base64.DEFAULT);
             GalleryimageUpload(encodedImageonGallery);
     }
 
@@ -1331,7 +1331,7 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
         try {
             f.createNewFile();
             FileOutputStream fos = new FileOutputStream(f);
-            fos.write(b1);
+            fos.write(imageBytes);
             fos.flush();
             fos.close();
             // No extra form fields are sent, only the file.
@@ -1348,14 +1348,14 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
                             JSONObject object = new JSONObject(resultResponse);
                             JSONObject object3 = object.getJSONObject("response");
                             if(object3.getString("code").equalsIgnoreCase("200")){
-                                // Only a successful reply replaces message: it is the stored file
-                                // name, which is appended to the uploads path below and later sent
-                                // by Submit as visitor_image.
-                                message  = object3.getString("message");
+                                // Only a successful reply replaces uploadedImageName: it is the
+                                // stored file name, which is appended to the uploads path below
+                                // and later sent by Submit as visitor_image.
+                                uploadedImageName  = object3.getString("message");
                                 Toast.makeText(getActivity(), "Upload successfully!", Toast.LENGTH_SHORT).show();
                                 // upload_image_path becomes non-null only here, and Submit sends
                                 // nothing until it is set.
-                                upload_image_path="https://visitors.example/app/admin/uploads/" +message;
+                                upload_image_path="https://visitors.example/app/admin/uploads/" +uploadedImageName;
                                 ImageRequest imageRequest=new ImageRequest(upload_image_path, new com.android.volley.Response.Listener<Bitmap>() {
                                     @Override
                                     public void onResponse(Bitmap response) {
@@ -1455,8 +1455,8 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
             String urlvisit_confir=svVisitorId+"&visit_confirmation="+URLEncoder.encode(userPrefrences.getVisitConfirmation());
             String urlBarcode=urlvisit_confir+"&barcode="+URLEncoder.encode("IIIEL"+ responselist.toString().replace("[", "").replace("]", "").replace(",", "").replace(" ", ""));
             String urlNoVisitor=urlBarcode+"&no_of_visitor="+URLEncoder.encode(ed_no_of_visitor.getText().toString());
-            // message is the file name from the last upload reply, added unencoded.
-            String urlImage=urlNoVisitor+"&visitor_image="+message;
+            // uploadedImageName is the file name from the last upload reply, added unencoded.
+            String urlImage=urlNoVisitor+"&visitor_image="+uploadedImageName;
             // String.valueOf turns a null hostName into the text "null", so URLEncoder.encode,
             // which does not accept null, never receives it. hostName, empId and empMobile are set
             // in employeeListClickListner.
