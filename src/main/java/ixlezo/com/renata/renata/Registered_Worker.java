@@ -52,12 +52,8 @@ public class Registered_Worker extends AppCompatActivity implements View.OnClick
     private Bitmap thumbnail1;
     private ProgressDialog pDialog;
     private String userChoosenTask;
-    /**
-     * onActivityResult switches on the literals 0 to 3, not on these fields, so changing a value
-     * here needs the matching case label changed too.
-     */
-    private int REQUEST_CAMERA = 0,REQUEST_CAMERA_ID = 2;
-    private int SELECT_FILE = 1,SELECT_FILE_ID = 3;
+    private final int REQUEST_CAMERA = 0,REQUEST_CAMERA_ID = 2;
+    private final int SELECT_FILE = 1,SELECT_FILE_ID = 3;
     private String encodedImageonCapture,encodedImageonCaptureID;
     private String encodedImageonGallery,encodedImageonGalleryID;
     private LinearLayout linear_layout_image_id;
@@ -285,20 +281,20 @@ public class Registered_Worker extends AppCompatActivity implements View.OnClick
         if (resultCode == RESULT_OK) {
 
             switch (requestCode) {
-                case 0:
+                case REQUEST_CAMERA:
                     onCaptureImageResult(data);
                     Log.i("resultCode","resultCode:" + data);
                     break;
-                case 1:
+                case SELECT_FILE:
                     onSelectFromGalleryResult(data);
                     Log.i("resultCode","resultCode:" + data);
                     break;
 
-                case 2:
+                case REQUEST_CAMERA_ID:
                     onCaptureImageResultID(data);
                     Log.i("resultCode","resultCode:" + data);
                     break;
-                case 3:
+                case SELECT_FILE_ID:
                     onSelectFromGalleryResultID(data);
                     Log.i("resultCode","resultCode:" + data);
                     break;

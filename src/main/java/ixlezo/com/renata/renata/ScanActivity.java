@@ -27,10 +27,9 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
     @Override
     protected void onCreate(Bundle state) {
         super.onCreate(state);
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         // Runtime permission prompts exist only from API 23 (M). On older versions the camera
         // permission is granted at install time.
-        if (currentapiVersion >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(ScanActivity.this, android.Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Request code 5 must match the case handled in onRequestPermissionsResult.

@@ -110,7 +110,7 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
     /**
      * Only REQUEST_CAMERA and SELECT_FILE are matched in onActivityResult.
      */
-    private int REQUEST_CAMERA = 0, SELECT_FILE = 1, REQUEST_CAMERA_ID = 2, SELECT_FILE_ID = 3, REQUEST_CAMERA1 = 4;
+    private final int REQUEST_CAMERA = 0, SELECT_FILE = 1, REQUEST_CAMERA_ID = 2, SELECT_FILE_ID = 3, REQUEST_CAMERA1 = 4;
     private Serach_City_State_Adapter adapter_state, adapter_city;
     private Bitmap thumbnail1;
     byte[] imageBytes;
@@ -1149,15 +1149,13 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // The labels are the literals 0 and 1 because REQUEST_CAMERA and SELECT_FILE are
-                // not final and cannot be case labels, so keep them equal to those fields. Any
-                // other request code is ignored, and so is any result other than RESULT_OK, such
-                // as a cancel.
-                case 0:
+                // Any other request code is ignored, and so is any result other than RESULT_OK,
+                // such as a cancel.
+                case REQUEST_CAMERA:
                     onCaptureImageResult(data);
                     Log.i("resultCode", "resultCode:" + data);
                     break;
-                case 1:
+                case SELECT_FILE:
                     onSelectFromGalleryResult(data);
                     Log.i("resultCode", "resultCode:" + data);
                     break;

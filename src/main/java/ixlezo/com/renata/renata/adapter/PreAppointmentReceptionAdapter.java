@@ -161,8 +161,7 @@ public class PreAppointmentReceptionAdapter extends BaseAdapter {
                 final String employee_email=currentListData.getEmployee_email();
                 // nextInt(10000) returns 0 to 9999, and %04d left-pads with zeros. For example, 42
                 // becomes "0042", so the code is always four characters long.
-                String pin = String.format("%04d", random.nextInt(10000));
-                final String otp = pin;
+                final String otp = String.format("%04d", random.nextInt(10000));
 
                 // The argument order differs from the order the values are read: id, visitor
                 // mobile, employee mobile, visitor name, employee name, otp, user id, employee

@@ -118,10 +118,9 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
     public String uploadedImageName;
     private String name,userChoosenTask;
     /**
-     * onActivityResult switches on the literals 0 and 1, so REQUEST_CAMERA and SELECT_FILE must
-     * keep these values. The other codes are never handled there.
+     * Only REQUEST_CAMERA and SELECT_FILE are handled in onActivityResult.
      */
-    private int REQUEST_CAMERA = 0, SELECT_FILE = 1,REQUEST_CAMERA_ID=2,SELECT_FILE_ID=3,REQUEST_CAMERA1=4;
+    private final int REQUEST_CAMERA = 0, SELECT_FILE = 1,REQUEST_CAMERA_ID=2,SELECT_FILE_ID=3,REQUEST_CAMERA1=4;
 
     private ArrayList<SearchEmployeeModel> arrayList = new ArrayList<>();
     /**
@@ -1236,7 +1235,7 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
         // onRequestPermissionsResult starts the camera once permission is granted.
         // requestPermissions exists only from API 23.
         if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)!=PackageManager.PERMISSION_GRANTED){
-            if(Build.VERSION.SDK_INT>=23){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                 requestPermissions(new String[]{Manifest.permission.CAMERA},5);
             }
             return;
@@ -1253,14 +1252,14 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled or failed pickers are ignored, and only codes 0 and 1 are handled.
+        // Cancelled or failed pickers are ignored.
         if (resultCode == getActivity().RESULT_OK) {
             switch (requestCode) {
-                case 0:
+                case REQUEST_CAMERA:
                     onCaptureImageResult(data);
                     Log.i("resultCode", "resultCode:" + data);
                     break;
-                case 1:
+                case SELECT_FILE:
                     onSelectFromGalleryResult(data);
                     Log.i("resultCode", "resultCode:" + data);
                     break;
