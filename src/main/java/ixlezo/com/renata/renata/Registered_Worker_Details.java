@@ -81,11 +81,11 @@ public class Registered_Worker_Details extends AppCompatActivity implements View
                 try {
                     // On code 200 the expected shape is response.message.detail[]. On other codes,
                     // response.message is read as a plain string instead.
-                    JSONObject jObjectr_suceess = jObject.getJSONObject("response");
-                    int status = jObjectr_suceess.getInt("code");
+                    JSONObject jObjectResponse = jObject.getJSONObject("response");
+                    int status = jObjectResponse.getInt("code");
                     Log.i("200", ":" + status);
                     if (status == 200) {
-                        JSONObject jObjectDetail = jObjectr_suceess.getJSONObject("message");
+                        JSONObject jObjectDetail = jObjectResponse.getJSONObject("message");
                         JSONArray jArray = jObjectDetail.getJSONArray("detail");
 
                         // Every array element writes into the same views, so with several entries
@@ -155,7 +155,7 @@ public class Registered_Worker_Details extends AppCompatActivity implements View
 
                         }
                     } else {
-                        String message = jObjectr_suceess.getString("message");
+                        String message = jObjectResponse.getString("message");
                         AlertDialog.Builder builder = new AlertDialog.Builder(Registered_Worker_Details.this);
                         builder.setMessage(message);
                         builder.setCancelable(true);
@@ -218,8 +218,8 @@ public class Registered_Worker_Details extends AppCompatActivity implements View
                 // onDestroy has run: the screen and its dialog are gone.
                 if (pDialog == null) return;
                 try {
-                    JSONObject jObjectr_suceess = jObject.getJSONObject("response");
-                    int status = jObjectr_suceess.getInt("code");
+                    JSONObject jObjectResponse = jObject.getJSONObject("response");
+                    int status = jObjectResponse.getInt("code");
                     Log.i("200", ":" + status);
                     if (status == 200) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(Registered_Worker_Details.this);
@@ -238,7 +238,7 @@ public class Registered_Worker_Details extends AppCompatActivity implements View
                         AlertDialog alert = builder.create();
                         alert.show();
                     } else {
-                        String message = jObjectr_suceess.getString("message");
+                        String message = jObjectResponse.getString("message");
                         AlertDialog.Builder builder = new AlertDialog.Builder(Registered_Worker_Details.this);
                         builder.setMessage(message);
                         builder.setCancelable(true);

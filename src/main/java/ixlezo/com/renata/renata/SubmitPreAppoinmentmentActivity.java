@@ -1234,8 +1234,8 @@ public class SubmitPreAppoinmentmentActivity extends AppCompatActivity implement
                         try {
                             System.out.println("Networkonse12 " + result);
 
-                            JSONObject task_array = new JSONObject(result);
-                            JSONObject responseObject = task_array.getJSONObject("response");
+                            JSONObject resultObject = new JSONObject(result);
+                            JSONObject responseObject = resultObject.getJSONObject("response");
                             // getString also reads a numeric code, so 200 and "200" both match
                             // here. Only a successful reply replaces uploadedImageName, the file
                             // name that Submit sends.

@@ -138,11 +138,11 @@ public class ComplaintDetailsFragment extends Fragment implements View.OnClickLi
                                 JSONObject temp1 = temp.getJSONObject("message");
                                 Log.i("Released", "" + temp1);
 
-                                JSONArray temparrau = temp1.getJSONArray("detail");
-                                String complaint_type  =temparrau.getJSONObject(0).getString("complaint_type");
-                                String complaint_title =temparrau.getJSONObject(0).getString("complaint_title");
-                                String status =temparrau.getJSONObject(0).getString("status");
-                                String complain_date = temparrau.getJSONObject(0).getString("complain_date");
+                                JSONArray detailArray = temp1.getJSONArray("detail");
+                                String complaint_type  =detailArray.getJSONObject(0).getString("complaint_type");
+                                String complaint_title =detailArray.getJSONObject(0).getString("complaint_title");
+                                String status =detailArray.getJSONObject(0).getString("status");
+                                String complain_date = detailArray.getJSONObject(0).getString("complain_date");
                                 Log.i("Released12345", "" + complaint_type);
 
                                 tv_complaint_type1.setText(complaint_type);
