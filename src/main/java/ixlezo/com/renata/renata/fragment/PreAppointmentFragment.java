@@ -220,7 +220,7 @@ public class PreAppointmentFragment extends AppCompatActivity implements View.On
         // 10 s timeout, 1 retry, backoff 1.0. Volley grows the timeout by timeout times
         // multiplier, so the retry waits 20 s. That makes about 30 s before the error listener
         // runs.
-        districtReq.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 1, 1.0f));
+        districtReq.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         NetworkHelper.getInstance(this).addToRequestQueue(districtReq);
     }
     @Override

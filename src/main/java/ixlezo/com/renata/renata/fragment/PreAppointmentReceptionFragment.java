@@ -274,7 +274,7 @@ public class PreAppointmentReceptionFragment extends Fragment implements PreAppo
             public void onErrorResponse(VolleyError error) {
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(2500, 1, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppVolleyController.getInstance().addToRequestQueue(jsonObjectRequest, "PreAppointmentList");
     }
 
@@ -366,7 +366,7 @@ public class PreAppointmentReceptionFragment extends Fragment implements PreAppo
 
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(2500, 1, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppVolleyController.getInstance().addToRequestQueue(jsonObjectRequest, "PreAppointmentList");
     }
 

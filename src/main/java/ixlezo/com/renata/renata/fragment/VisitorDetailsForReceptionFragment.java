@@ -1217,7 +1217,7 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
         });
         // Timeout 0 ms, one retry, multiplier 1. By the same rule the retry timeout is 0 + 0 × 1 =
         // 0 ms. The tag lets requests on that queue be cancelled by name.
-        req.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
+        req.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         AppVolleyController.getInstance().addToRequestQueue(req, "UserLogin");
     }
@@ -1396,7 +1396,7 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
 
             // Volley adds timeout × multiplier to the timeout on each retry. The first try waits
             // 30000 ms and the one retry waits 30000 + 30000 × 1 = 60000 ms.
-            multipartRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+            multipartRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             NetworkHelper.getInstance(getActivity()).getRequestQueue().add(multipartRequest);
         } catch (IOException e) {
             e.printStackTrace();
@@ -1409,10 +1409,10 @@ public class VisitorDetailsForReceptionFragment extends Fragment implements Visi
      * before the image check.
      */
     private void Submit() {
-        userPrefrences.setVisitorNameReception(ed_name.getText().toString().toString());
-        userPrefrences.setVisitorEmailReception(ed_email.getText().toString().toString());
-        userPrefrences.setVisitorMobileReception(ed_visitor_mobile.getText().toString().toString());
-        userPrefrences.setVisitorAddressReception(ed_company_details.getText().toString().toString());
+        userPrefrences.setVisitorNameReception(ed_name.getText().toString());
+        userPrefrences.setVisitorEmailReception(ed_email.getText().toString());
+        userPrefrences.setVisitorMobileReception(ed_visitor_mobile.getText().toString());
+        userPrefrences.setVisitorAddressReception(ed_company_details.getText().toString());
         meetingPersonName=ed_meeting_person_mobile.getText().toString().trim();
         visitorName=ed_name.getText().toString();
         otherVisitorName = mEdtOtherVisitors.getText().toString().trim();
