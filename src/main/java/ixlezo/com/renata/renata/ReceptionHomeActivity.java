@@ -9,7 +9,6 @@ import ixlezo.com.renata.renata.util.UserPrefrences;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;

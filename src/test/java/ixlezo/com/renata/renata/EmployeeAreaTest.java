@@ -231,7 +231,7 @@ public class EmployeeAreaTest {
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 
         click(root(screen), R.id.tv_id_type);
-        clickItem((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lv), 0);
+        clickItem(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lv), 0);
         assertEquals("Voter Id", text(root(screen), R.id.tv_id_type));
         click(root(screen), R.id.btn_submit);
         awaitAlert("Successfully upload");

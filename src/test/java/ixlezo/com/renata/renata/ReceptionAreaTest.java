@@ -94,7 +94,7 @@ public class ReceptionAreaTest {
     /** Types three letters in the host field and picks the first employee the popup offers. */
     private static void pickHost(View form, String letters) {
         type(form, R.id.ed_meeting_person_mobile, letters);
-        RecyclerView found = laidOut((RecyclerView) awaitDialog(R.id.rvEmployeeList).findViewById(R.id.rvEmployeeList));
+        RecyclerView found = laidOut(awaitDialog(R.id.rvEmployeeList).findViewById(R.id.rvEmployeeList));
         click(found.findViewHolderForAdapterPosition(0).itemView, R.id.layoutEmpName);
     }
 
@@ -187,7 +187,7 @@ public class ReceptionAreaTest {
         confirmAlert();
 
         Activity confirmations = next(details);
-        ListView rows = (ListView) root(confirmations).findViewById(R.id.list_view);
+        ListView rows = root(confirmations).findViewById(R.id.list_view);
         waitFor(() -> rows.getAdapter().getCount() > 0);
         assertEquals("Arjun Menon", text(lastRow(rows), R.id.name));
         waitFor(() -> printedLine("Mail to asha@renata.example: Arjun Menon"));
